@@ -1,0 +1,32 @@
+package com.ralrazo.bvoepatfgs.common
+
+import android.animation.AnimatorSet
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
+import com.ralrazo.bvoepatfgs.R
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class BatteryTipDialogFragment2 : Hilt_BatteryTipDialogFragment2() {
+    override fun setLayout(): Int {
+        return R.layout.fragment_battery_tip_dia2
+    }
+
+    override fun initView() {
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setGravity(Gravity.CENTER)
+        // Both settings are needed, because outside touches do nothing when the dialog is not
+        // cancelable.
+        dialog?.setCanceledOnTouchOutside(true)
+        isCancelable = true
+    }
+
+    private var aniSet:AnimatorSet? = null
+    override fun initClick() {
+    }
+
+
+    override fun initRequest() {
+    }
+}
