@@ -9,12 +9,14 @@ import com.ralrazo.bvoepatfgs.common.repository.CommonRepository
 import com.ralrazo.bvoepatfgs.common.utils.http.NetCallBack
 import com.ralrazo.bvoepatfgs.common.utils.http.handleRequest
 import com.ralrazo.bvoepatfgs.common.widget.LoadingDialog
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Each request type publishes into its own LiveData, so observers of one result never see updates
  * from another.
  */
+@HiltViewModel
 class OptimizeViewModel  @Inject constructor(
     private val repository: CommonRepository,
 ): ViewModel() {

@@ -16,11 +16,13 @@ import com.ralrazo.dstogkhv.tab.CalendarFragment
 import com.ralrazo.dstogkhv.tab.CountFragment
 import com.ralrazo.dstogkhv.tab.HomeFragment
 import com.ralrazo.dstogkhv.tab.MineFragment
+import com.ralrazo.bvoepatfgs.common.base.BaseMVVMActivity
+import com.ralrazo.dstogkhv.databinding.ActivityTaskMainBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class TaskMainActivity : Hilt_TaskMainActivity() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class TaskMainActivity : Hilt_TaskMainActivity<ActivityTaskMainBinding>() {
     private var tabFirst: CustomTabItem? = null
     private var tabSecond: CustomTabItem? = null
     private var tabThird: CustomTabItem? = null

@@ -42,7 +42,7 @@ class WeatherIndexChartView @JvmOverloads constructor(context: Context, attrs: A
     private var circle2Paint: Paint? = Paint()
     private var linePaint:Paint?=Paint()
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Nothing is drawn until setData has run once, so the default values are never rendered.
         if(!init){

@@ -9,10 +9,12 @@ import android.view.Gravity
 import androidx.fragment.app.FragmentManager
 import com.ralrazo.bvoepatfgs.R
 import com.ralrazo.bvoepatfgs.common.utils.kt.singleClick
+import com.ralrazo.bvoepatfgs.common.base.BaseDialogFragment
+import com.ralrazo.bvoepatfgs.databinding.FragmentAppManagerDiaBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class AppManagerDialogFragment : Hilt_AppManagerDialogFragment() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class AppManagerDialogFragment : Hilt_AppManagerDialogFragment<FragmentAppManagerDiaBinding>() {
     companion object{
         /**
          * Stores the app name, package and callback after show() is called; this works because the

@@ -6,10 +6,12 @@ import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import com.ralrazo.bvoepatfgs.R
 import com.ralrazo.bvoepatfgs.common.utils.kt.singleClick
+import com.ralrazo.bvoepatfgs.common.base.BaseDialogFragment
+import com.ralrazo.bvoepatfgs.databinding.FragmentBatteryTipDiaBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class BatteryTipDialogFragment : Hilt_BatteryTipDialogFragment() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class BatteryTipDialogFragment : Hilt_BatteryTipDialogFragment<FragmentBatteryTipDiaBinding>() {
     override fun setLayout(): Int {
         return R.layout.fragment_battery_tip_dia
     }

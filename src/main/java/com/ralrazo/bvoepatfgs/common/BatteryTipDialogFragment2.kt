@@ -5,10 +5,12 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import com.ralrazo.bvoepatfgs.R
+import com.ralrazo.bvoepatfgs.common.base.BaseDialogFragment
+import com.ralrazo.bvoepatfgs.databinding.FragmentBatteryTipDia2Binding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class BatteryTipDialogFragment2 : Hilt_BatteryTipDialogFragment2() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class BatteryTipDialogFragment2 : Hilt_BatteryTipDialogFragment2<FragmentBatteryTipDia2Binding>() {
     override fun setLayout(): Int {
         return R.layout.fragment_battery_tip_dia2
     }

@@ -25,12 +25,13 @@ import com.ralrazo.dstogkhv.tab.adapter.HotCityAdapter
 import com.ralrazo.dstogkhv.tab.adapter.getHotCityList
 import com.ralrazo.weather_new_three_module.address.AddressViewModel
 
+import com.ralrazo.bvoepatfgs.common.base.BaseMVVMActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class SelectCityActivity:BaseDbActivity<ToolsViewmodel, ActivitySelectCityBinding>(){
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class SelectCityActivity:Hilt_SelectCityActivity<ActivitySelectCityBinding>(){
 
     private val addressViewModel: AddressViewModel by viewModels()
     private val hotCityList = getHotCityList()

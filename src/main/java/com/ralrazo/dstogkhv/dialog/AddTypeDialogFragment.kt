@@ -12,8 +12,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 添加类型弹窗
  **/
-@AndroidEntryPoint
-class AddTypeDialogFragment : BaseDialogFragment<DialogAddTypeBinding>() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class AddTypeDialogFragment : Hilt_AddTypeDialogFragment<DialogAddTypeBinding>() {
 
     /**
      * Callback lives in the companion, so it is shared by every instance and stays set after the

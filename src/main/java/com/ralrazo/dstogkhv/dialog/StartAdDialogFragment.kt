@@ -9,13 +9,14 @@ import com.ralrazo.bvoepatfgs.common.bean.GetRewardBean
 import com.ralrazo.bvoepatfgs.common.utils.kt.singleClick
 import com.ralrazo.dstogkhv.R
 import com.ralrazo.dstogkhv.databinding.DialogRightsBinding
+import com.ralrazo.bvoepatfgs.common.base.BaseDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class StartAdDialogFragment : BaseDialogFragment<DialogRightsBinding, BaseViewModel>() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class StartAdDialogFragment : Hilt_StartAdDialogFragment<DialogRightsBinding>() {
 
     //信息流广告
     @Inject

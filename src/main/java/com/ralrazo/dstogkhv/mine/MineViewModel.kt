@@ -20,12 +20,14 @@ import com.ralrazo.bvoepatfgs.common.utils.kt.saveMMKVBool
 import com.ralrazo.bvoepatfgs.common.utils.kt.saveMMKVString
 import com.ralrazo.bvoepatfgs.common.utils.kt.toast
 import com.ralrazo.bvoepatfgs.common.widget.LoadingDialog
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Each request posts its result to its own LiveData with setValue, so callbacks must arrive on the
  * main thread.
  */
+@HiltViewModel
 class MineViewModel @Inject constructor(
     private val repository: CommonRepository
 ) : ViewModel() {

@@ -20,11 +20,12 @@ import com.ralrazo.bvoepatfgs.common.utils.kt.showView
 import com.ralrazo.bvoepatfgs.common.utils.kt.singleClick
 import com.ralrazo.dstogkhv.R
 import com.ralrazo.dstogkhv.databinding.ActivityMyPrivacySettingBinding
+import com.ralrazo.bvoepatfgs.common.base.BaseMVVMActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 //我的隐私设置页面
-@AndroidEntryPoint
-class MyPrivacySettingActivity : BaseMineActivity<ActivityMyPrivacySettingBinding>() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class MyPrivacySettingActivity : Hilt_MyPrivacySettingActivity<ActivityMyPrivacySettingBinding>() {
 
     private val mineViewModel: MineViewModel by viewModels()
 

@@ -6,13 +6,14 @@ import com.ralrazo.bvoepatfgs.common.utils.kt.MyActivityUtils
 import com.ralrazo.bvoepatfgs.common.utils.kt.singleClick
 import com.ralrazo.dstogkhv.R
 import com.ralrazo.dstogkhv.databinding.ActivityMySettingBinding
+import com.ralrazo.bvoepatfgs.common.base.BaseMVVMActivity
 import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@AndroidEntryPoint
-class MySettingActivity : BaseActivity<ActivityMySettingBinding>() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class MySettingActivity : Hilt_MySettingActivity<ActivityMySettingBinding>() {
 
     override fun setLayout(): Int {
         return R.layout.activity_my_setting

@@ -19,12 +19,13 @@ import com.ralrazo.dstogkhv.R
 import com.ralrazo.dstogkhv.databinding.ActivityAddDayBinding
 import com.ralrazo.dstogkhv.dialog.SelectTimeDialogFragment
 import com.ralrazo.dstogkhv.utils.DayBeanList
+import com.ralrazo.bvoepatfgs.common.base.BaseMVVMActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
-@AndroidEntryPoint
-class AddDayActivity : BaseActivity<ActivityAddDayBinding>() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class AddDayActivity : Hilt_AddDayActivity<ActivityAddDayBinding>() {
 
     private var editPos = 0
 

@@ -12,12 +12,13 @@ import com.ralrazo.bvoepatfgs.common.utils.kt.hideView
 import com.ralrazo.bvoepatfgs.common.utils.kt.showView
 import com.ralrazo.dstogkhv.R
 import com.ralrazo.dstogkhv.databinding.ActivitySelectDateBinding
+import com.ralrazo.bvoepatfgs.common.base.BaseMVVMActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
-@AndroidEntryPoint
-class SelectDateActivity : Hilt_SelectDateActivity() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class SelectDateActivity : Hilt_SelectDateActivity<ActivitySelectDateBinding>() {
 
     @Inject
     lateinit var feedAdUtils: FeedAdUtils

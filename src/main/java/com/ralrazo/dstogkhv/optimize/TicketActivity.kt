@@ -19,14 +19,15 @@ import com.ralrazo.dstogkhv.tab.adapter.TicketAdapter
 import com.ralrazo.dstogkhv.tab.adapter.TicketTopAdapter
 import com.ralrazo.dstogkhv.tab.adapter.getTicketTimeList
 import com.ralrazo.weather_new_three_module.address.AddressViewModel
+import com.ralrazo.bvoepatfgs.common.base.BaseMVVMActivity
 import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class TicketActivity : BaseActivity<ActivityTicketBinding>() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class TicketActivity : Hilt_TicketActivity<ActivityTicketBinding>() {
 
     companion object {
         /**

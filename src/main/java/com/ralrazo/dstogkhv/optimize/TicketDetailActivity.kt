@@ -17,11 +17,12 @@ import com.ralrazo.dstogkhv.R
 import com.ralrazo.dstogkhv.databinding.ActivityTicketDetailBinding
 import com.ralrazo.dstogkhv.tab.adapter.TicketDetailAdapter
 import com.ralrazo.weather_new_three_module.address.AddressViewModel
+import com.ralrazo.bvoepatfgs.common.base.BaseMVVMActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class TicketDetailActivity : BaseActivity<ActivityTicketDetailBinding>() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class TicketDetailActivity : Hilt_TicketDetailActivity<ActivityTicketDetailBinding>() {
     private var ticketBean: TicketListBean? = null
     private val mAdapter: TicketDetailAdapter by lazy {
         TicketDetailAdapter()

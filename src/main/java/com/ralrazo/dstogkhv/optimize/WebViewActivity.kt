@@ -30,6 +30,8 @@ import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebConfig
 import com.just.agentweb.WebChromeClient
 import com.just.agentweb.WebViewClient
+import com.ralrazo.bvoepatfgs.common.base.BaseMVVMActivity
+import com.ralrazo.dstogkhv.databinding.ActivityWebViewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.io.FileOutputStream
@@ -37,8 +39,8 @@ import java.io.IOException
 import java.util.HashMap
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class WebViewActivity: Hilt_WebViewActivity() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class WebViewActivity: Hilt_WebViewActivity<ActivityWebViewBinding>() {
     private var play: Boolean = false
     private var mUrl: String? = null
     private var mAgentWeb: AgentWeb? = null

@@ -13,12 +13,13 @@ import com.ralrazo.dstogkhv.dialog.SelectTimeDialogFragment
 import com.ralrazo.dstogkhv.tab.adapter.CalenderAdapter
 import com.hearme.cnlunar.Lunar
 import com.hearme.cnlunar.config
+import com.ralrazo.bvoepatfgs.common.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.UninitializedPropertyAccessException
 
-@AndroidEntryPoint
-class CalendarFragment : BaseFragment<FragmentCalendarBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class CalendarFragment : Hilt_CalendarFragment<FragmentCalendarBinding>() {
     companion object {
         fun newInstance(): CalendarFragment {
             return CalendarFragment()

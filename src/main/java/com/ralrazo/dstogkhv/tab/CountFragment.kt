@@ -20,11 +20,12 @@ import com.ralrazo.dstogkhv.databinding.FragmentCountBinding
 import com.ralrazo.dstogkhv.tab.adapter.CountJqAdapter
 import com.ralrazo.dstogkhv.tab.adapter.CountJrAdapter
 import com.ralrazo.dstogkhv.utils.seletTime.BottomSelectThreeDialog
+import com.ralrazo.bvoepatfgs.common.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class CountFragment : BaseDatabingF<FragmentCountBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class CountFragment : Hilt_CountFragment<FragmentCountBinding>() {
     private var mJqdapter: CountJqAdapter? = null
     private var mJrAdapter: CountJrAdapter? = null
     override fun setLayout(): Int {
@@ -324,7 +325,7 @@ class CountFragment : BaseDatabingF<FragmentCountBinding>() {
 
     override fun initRequest() {
         // Solar-term data is requested on load, and the observer fills jqList when it arrives.
-        // jrData uses HomeFragment.homeBeans as it is at this moment.
+        // jrData uses HomeFragment.HomeBeans as it is at this moment.
         vm.getLunarJq(1)
         jrData()
     }
@@ -335,8 +336,8 @@ class CountFragment : BaseDatabingF<FragmentCountBinding>() {
     private fun jrData(){
         val bean = CalendarBean("信息流广告", "", 0, "")
         val beanList: MutableList<CalendarBean> = ArrayList()
-        beanList.addAll(HomeFragment.homeBeans)
-        if (HomeFragment.homeBeans.size >= 2) {
+        beanList.addAll(HomeFragment.HomeBeans)
+        if (HomeFragment.HomeBeans.size >= 2) {
             // The ad placeholder goes in at index 2, after the first two entries. This needs at
             // least two items, because add(2, …) throws when the list is shorter. With exactly two
             // items it is appended at the end.

@@ -33,14 +33,15 @@ import com.ralrazo.dstogkhv.utils.DayBeanList
 import com.ralrazo.dstogkhv.utils.seletTime.BottomSelectThreeDialog
 import com.hearme.cnlunar.Lunar
 import com.hearme.cnlunar.config
+import com.ralrazo.bvoepatfgs.common.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@AndroidEntryPoint
-class HomeFragment : BaseFragment<FragmentHomeBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>() {
     companion object {
         fun newInstance(): HomeFragment {
             return HomeFragment()

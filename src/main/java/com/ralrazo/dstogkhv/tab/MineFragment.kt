@@ -14,6 +14,7 @@ import com.ralrazo.bvoepatfgs.common.utils.kt.getMMKVString
 import com.ralrazo.bvoepatfgs.common.utils.kt.singleClick
 import com.ralrazo.dstogkhv.R
 import com.ralrazo.dstogkhv.databinding.FragmentMineBinding
+import com.ralrazo.bvoepatfgs.common.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -21,8 +22,8 @@ import javax.inject.Inject
  * Fragment for the "mine" tab: shows the app icon and user ID, links to feedback, settings, policy
  * and about pages, and hosts a feed ad.
  */
-@AndroidEntryPoint
-class MineFragment : BaseFragment<FragmentMineBinding, BaseViewModel>() {
+@AndroidEntryPoint(BaseFragment::class)
+class MineFragment : Hilt_MineFragment<FragmentMineBinding>() {
     companion object{
         fun newInstance():MineFragment{
             return MineFragment()

@@ -22,6 +22,7 @@ import com.ralrazo.eratdflkb.databinding.ActivitySplashBinding
 import com.ralrazo.eratdflkb.utils.getOaIDOrImei
 import com.ralrazo.eratdflkb.utils.initAllSdk
 
+import com.ralrazo.bvoepatfgs.common.base.BaseMVVMActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import org.greenrobot.eventbus.EventBus
@@ -32,8 +33,8 @@ import org.greenrobot.eventbus.ThreadMode
  * Splash entry screen; it waits for privacy consent, loads init data through the view model, then
  * hands off to the home flow and finishes itself.
  */
-@AndroidEntryPoint
-class ScreenActivity : BaseActivity<ActivitySplashBinding>() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class ScreenActivity : Hilt_ScreenActivity<ActivitySplashBinding>() {
 
     internal val mViewModel: SplashViewModel by viewModels()
     private var pangleLinkId = ""//pangle 深度跳转id

@@ -54,6 +54,7 @@ import com.ralrazo.eratdflkb.R
 import com.ralrazo.eratdflkb.databinding.ActiivtySplashTwiceBinding
 import com.ralrazo.eratdflkb.utils.MainJPushUtils
 import com.opensource.svgaplayer.SVGAParser
+import com.ralrazo.bvoepatfgs.common.base.BaseMVVMActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Date
 import javax.inject.Inject
@@ -64,8 +65,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@AndroidEntryPoint
-class SplashTwiceActivity : BaseActivity<ActiivtySplashTwiceBinding>() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+class SplashTwiceActivity : Hilt_SplashTwiceActivity<ActiivtySplashTwiceBinding>() {
 
 
     var size = 0

@@ -23,8 +23,10 @@ import com.ralrazo.bvoepatfgs.common.utils.kt.saveMMKVBool
 import com.ralrazo.bvoepatfgs.common.utils.kt.saveMMKVInt
 import com.ralrazo.bvoepatfgs.common.utils.kt.saveMMKVString
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class SplashViewModel @Inject constructor(private val repository: CommonRepository) : ViewModel() {
     private var isAudit = false
     private val _initData = MutableLiveData<InitData>()

@@ -8,8 +8,10 @@ import java.util.Map;
 public class ARouter$$Root$$new_one_calendar_module implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    // Only the "calendar1" group is registered here; audit, base and home groups are not listed in
-    // this root.
+    // Every group of this app is registered here: calendar1, audit, base and home.
     routes.put("calendar1", ARouter$$Group$$calendar1.class);
+    routes.put("audit", ARouter$$Group$$audit.class);
+    routes.put("base", ARouter$$Group$$base.class);
+    routes.put("home", ARouter$$Group$$home.class);
   }
 }

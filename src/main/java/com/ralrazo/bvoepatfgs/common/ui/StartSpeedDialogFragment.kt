@@ -9,13 +9,14 @@ import com.ralrazo.bvoepatfgs.common.ad.RewardAdUtils
 import com.ralrazo.bvoepatfgs.common.bean.GetRewardBean
 import com.ralrazo.bvoepatfgs.common.utils.kt.singleClick
 import com.ralrazo.bvoepatfgs.databinding.DialogStartSpeedBinding
+import com.ralrazo.bvoepatfgs.common.base.BaseDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class StartSpeedDialogFragment : BaseDialogFragment() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class StartSpeedDialogFragment : Hilt_StartSpeedDialogFragment<DialogStartSpeedBinding>() {
 
     @Inject
     lateinit var rewardAdUtils: RewardAdUtils

@@ -51,7 +51,7 @@ class SelectCityAdapter : MyBaseAdapter<LetterData>(R.layout.item_city_select) {
         this.onListener = onClickListener
     }
 
-    interface onClickListener {
+    fun interface onClickListener {
         fun onClick(cityCode: String, cityName: String)
     }
 }

@@ -1,0 +1,5 @@
+package com.ralrazo.bvoepatfgs.common.bean
+
+data class HundredRewardLogData(
+    val logs: List<RewardLog>? = null,
+)

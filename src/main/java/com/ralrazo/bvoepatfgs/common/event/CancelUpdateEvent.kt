@@ -1,0 +1,6 @@
+package com.ralrazo.bvoepatfgs.common.event
+
+/**
+ * 取消更新
+ */
+class CancelUpdateEvent

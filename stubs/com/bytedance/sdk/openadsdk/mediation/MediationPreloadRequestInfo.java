@@ -1,0 +1,35 @@
+// Stand-in for the Pangle/GroMore ad SDK's mediation preload request
+// (com.bytedance.sdk.openadsdk.mediation.MediationPreloadRequestInfo); no ad is ever filled.
+package com.bytedance.sdk.openadsdk.mediation;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+
+import java.util.List;
+
+public class MediationPreloadRequestInfo implements IMediationPreloadRequestInfo {
+
+    private final int mAdType;
+    private final AdSlot mAdSlot;
+    private final List<String> mPrimeRitList;
+
+    public MediationPreloadRequestInfo(int adType, AdSlot adSlot, List<String> primeRitList) {
+        mAdType = adType;
+        mAdSlot = adSlot;
+        mPrimeRitList = primeRitList;
+    }
+
+    @Override
+    public int getAdType() {
+        return mAdType;
+    }
+
+    @Override
+    public AdSlot getAdSlot() {
+        return mAdSlot;
+    }
+
+    @Override
+    public List<String> getPrimeRitList() {
+        return mPrimeRitList;
+    }
+}
