@@ -1,0 +1,67 @@
+package com.ralrazo
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.ralrazo.dstogkhv.TaskMainActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command: the app as a person starts it, under Robolectric as its host.
+ * Starts the stub server, launches the manifest's launcher activity, agrees to the privacy dialog and
+ * prints each screen it reaches (visible texts, screenshot under target/screenshots) up to the main
+ * screen. Not part of the test run (surefire excludes it); no assertions.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+
+    @Test
+    fun start() {
+        AppHarness.resetGlobals()
+        println("stub server at " + AppHarness.startServer())
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        var activity = AppHarness.follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        var step = 0
+        AppHarness.idle(500)
+        show(activity, ++step)
+        dialogs(activity).forEach { dialog ->
+            findText(dialog.requireDialog().window!!.decorView, "同意")?.performClick()
+        }
+        while (activity !is TaskMainActivity) {
+            val next = AppHarness.nextStarted() ?: break
+            activity = AppHarness.follow(next)
+            AppHarness.idle(1000)
+            show(activity, ++step)
+        }
+        AppHarness.idle(2000)
+        show(activity, ++step)
+    }
+
+    private fun dialogs(activity: Activity): List<DialogFragment> =
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()
+            ?.filter { it.dialog?.isShowing == true } ?: emptyList()
+
+    private fun show(activity: Activity, step: Int) {
+        println("== screen $step: ${activity.javaClass.simpleName}")
+        println(AppHarness.texts(activity.window.decorView).joinToString(" | "))
+        dialogs(activity).forEach {
+            println("-- dialog ${it.javaClass.simpleName}: " +
+                    AppHarness.texts(it.requireDialog().window!!.decorView).joinToString(" | "))
+        }
+        println("screenshot " + AppHarness.screenshot(activity, "start-$step-${activity.javaClass.simpleName}").absolutePath)
+    }
+
+    private fun findText(v: View, text: String): View? {
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}
