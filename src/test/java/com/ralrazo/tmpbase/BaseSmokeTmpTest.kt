@@ -65,6 +65,10 @@ class BaseSmokeTmpTest {
 
         val f = FloatingView(a)
         f.initFloating(a); f.setHeightDistance(8); f.startMove()
+        val an = FloatingView::class.java.getDeclaredField("animator").apply { isAccessible = true }.get(f) as android.animation.ValueAnimator
+        val sb = StringBuilder("after start: started=" + an.isStarted + " rc=" + an.repeatCount + " dur=" + an.duration + "\n")
+        for (i in 1..10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); sb.append("t" + i + " ty=" + f.translationY + " st=" + an.isStarted + "\n") }
+        java.io.File("/tmp/base_dbg2.txt").writeText(sb.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         java.io.File("/tmp/base_dbg.txt").writeText("ty=" + f.translationY + " dp8=" + com.blankj.utilcode.util.SizeUtils.dp2px(8f) + " fin=" + a.isFinishing + " scale=" + android.animation.ValueAnimator.getDurationScale() + " anim=" + (FloatingView::class.java.getDeclaredField("animator").apply { isAccessible = true }.get(f) as android.animation.ValueAnimator?)?.let { "run=" + it.isRunning + " started=" + it.isStarted + " frac=" + it.animatedFraction + " val=" + it.animatedValue })
         assertTrue(f.translationY < 0f)
