@@ -5,6 +5,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.ralrazo.bvoepatfgs.common.BaseApplication
+import com.ralrazo.bvoepatfgs.common.utils.HttpHeaderUtils
+import com.ralrazo.bvoepatfgs.common.utils.kt.saveMMKVString
 import com.tencent.mmkv.MMKV
 import dagger.hilt.android.HiltAndroidApp
 
@@ -18,6 +20,8 @@ class CalendarApplication : Hilt_CalendarApplication() {
         super.onCreate()
         Utils.init(this)
         MMKV.initialize(this)
+        // 渠道：启动页（huawei 审核）与隐私设置（vivo 个性化推荐）按存储的 appChannel 判断
+        saveMMKVString(HttpHeaderUtils.channelCode, "appChannel")
         initRouter()
     }
 

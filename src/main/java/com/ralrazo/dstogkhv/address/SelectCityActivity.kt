@@ -149,7 +149,7 @@ class SelectCityActivity:Hilt_SelectCityActivity<ActivitySelectCityBinding>(){
             Log.i("dsfsvsvsgd", "initClick: $position")
             // This scrolls the city list by adapter position, so a letter's index is used directly
             // as a city list index.
-            mBindView.ryCity.scrollToPosition(position)
+            (mBindView.ryCity.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
         }
 
 

@@ -202,7 +202,7 @@ class CalendarFragment : Hilt_CalendarFragment<FragmentCalendarBinding>() {
                 selectDate = HomeFragment.selectDate
             } catch (e : UninitializedPropertyAccessException) {
             }
-
+            setNlDate()
         }
     }
 

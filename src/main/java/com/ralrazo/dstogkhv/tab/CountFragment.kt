@@ -150,9 +150,7 @@ class CountFragment : Hilt_CountFragment<FragmentCountBinding>() {
     private var dayAfterNum = 0
     private fun jsTvDate() {
         mBindView.tvJsZjBefore.setText(DateUtils.getDayOfWeekZj(mBindView.tvJsDateBefore.text.toString()))
-        // The weekday shown for the end date is taken from one month after tvJsDateAfter, not from
-        // tvJsDateAfter itself.
-        mBindView.tvJsZjAfter.setText(DateUtils.getDayOfWeekZj(DateUtils.getNextMonth(mBindView.tvJsDateAfter.text.toString(),1)))
+        mBindView.tvJsZjAfter.setText(DateUtils.getDayOfWeekZj(mBindView.tvJsDateAfter.text.toString()))
         var day = DateUtils.dateDiff(
             mBindView.tvJsDateBefore.text.toString(),
             mBindView.tvJsDateAfter.text.toString(),

@@ -26,6 +26,8 @@ public abstract class BaseMVVMActivity<VB extends ViewDataBinding> extends AppCo
     protected Context mContext;
     protected ActivityBaseBinding mBaseBinding;
     private LoadingDialog mLoadingDialog;
+    private boolean mToolBarHidden;
+    private boolean mRefreshShown;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -64,9 +66,10 @@ public abstract class BaseMVVMActivity<VB extends ViewDataBinding> extends AppCo
         return mBaseBinding;
     }
 
-    /** 隐藏标题栏 */
+    /** 隐藏标题栏（返回与标题）；showRefreshView 的刷新、关闭按钮仍留在栏上 */
     public void hideToolBar() {
-        mBaseBinding.commonBar.getRoot().setVisibility(View.GONE);
+        mToolBarHidden = true;
+        updateBar();
     }
 
     public void setTransparentStatusBar() {
@@ -80,8 +83,18 @@ public abstract class BaseMVVMActivity<VB extends ViewDataBinding> extends AppCo
 
     /** 标题栏右侧的刷新、关闭按钮 */
     public void showRefreshView() {
-        mBaseBinding.commonBar.btnRefresh.setVisibility(View.VISIBLE);
-        mBaseBinding.commonBar.btnClose.setVisibility(View.VISIBLE);
+        mRefreshShown = true;
+        updateBar();
+    }
+
+    private void updateBar() {
+        int title = mToolBarHidden ? View.INVISIBLE : View.VISIBLE;
+        int buttons = mRefreshShown ? View.VISIBLE : View.GONE;
+        mBaseBinding.commonBar.btnBack.setVisibility(title);
+        mBaseBinding.commonBar.tvTitle.setVisibility(title);
+        mBaseBinding.commonBar.btnRefresh.setVisibility(buttons);
+        mBaseBinding.commonBar.btnClose.setVisibility(buttons);
+        mBaseBinding.commonBar.getRoot().setVisibility(mToolBarHidden && !mRefreshShown ? View.GONE : View.VISIBLE);
     }
 
     /** One dialog per screen: shown here, dismissed by dismissDialog() or by the request. */

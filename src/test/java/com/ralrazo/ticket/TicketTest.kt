@@ -1,0 +1,159 @@
+package com.ralrazo.ticket
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ralrazo.AppHarness
+import com.ralrazo.bvoepatfgs.common.bean.TicketListBean
+import com.ralrazo.dstogkhv.R
+import com.ralrazo.dstogkhv.optimize.SelectDateActivity
+import com.ralrazo.dstogkhv.optimize.TicketActivity
+import com.ralrazo.dstogkhv.optimize.TicketDetailActivity
+import com.ralrazo.stubserver.StubServer
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class TicketTest {
+
+    private val today = LocalDate.now()
+    private val weekdays = listOf("星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日")
+    private lateinit var main: Activity
+
+    @Before
+    fun setUp() {
+        AppHarness.resetGlobals()
+        AppHarness.startServer()
+        main = startApp()
+    }
+
+    @After
+    fun tearDown() = StubServer.stop()
+
+    /** 北京 → 上海 on [date]: the stub runs 14 G trains (G1 first: 06:30-11:32) and one T train. */
+    private fun tickets(date: LocalDate, isGd: Int): TicketActivity {
+        TicketActivity.start(main, "北京", "上海", "BJP", "SHH", "$date", isGd)
+        return started(TicketActivity::class.java).also { t -> AppHarness.idleUntil { shown(t) == 10 } }
+    }
+
+    private fun shown(t: TicketActivity) = t.getMBindView().ryTicket.adapter!!.itemCount
+
+    private fun selectedTab(t: TicketActivity): Int = t.getMBindView().ryTop.let { top ->
+        (0 until top.childCount).map(top::getChildAt).single { it.findViewById<View>(R.id.v_line).visibility == View.VISIBLE }
+            .let(top::getChildAdapterPosition)
+    }
+
+    /** A finger drag over the refresh layout: down (refresh) from the top, or up (load more) at the list's end. */
+    private fun pull(t: TicketActivity, down: Boolean) {
+        val b = t.getMBindView()
+        if (!down) b.ryTicket.scrollToPosition(shown(t) - 1).also { AppHarness.idle(100) }
+        val x = b.srlLayout.width / 2f
+        val (from, to) = if (down) 10f to b.srlLayout.height - 10f else b.srlLayout.height - 10f to 10f
+        val start = SystemClock.uptimeMillis()
+        for (i in 0..11) {
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 11) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            val y = from + (to - from) * minOf(i, 10) / 10
+            MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0).also { b.srlLayout.dispatchTouchEvent(it) }.recycle()
+            AppHarness.idle(16)
+        }
+    }
+
+    private fun texts(list: RecyclerView, pos: Int) = AppHarness.texts(list.getChildAt(pos))
+
+    @Test
+    fun ticketListPagesRefreshesAndFollowsDateTab() {
+        val t = tickets(today, 1)
+        val b = t.getMBindView()
+        assertTrue(AppHarness.texts(b.hv).contains("北京-上海"))
+        assertEquals(listOf("06:30", "北京", "G1", "5小时2分", "11:32", "上海"), texts(b.ryTicket, 0).take(6))
+
+        pull(t, down = false)
+        assertTrue(AppHarness.idleUntil { shown(t) == 14 })
+        assertEquals("G1", texts(b.ryTicket.also { it.scrollToPosition(0); AppHarness.idle(100) }, 0)[2])
+        AppHarness.idleUntil { b.srlLayout.state == RefreshState.None }
+        assertFalse(b.srlLayout.autoLoadMore()) // the short page (4 of 14 G trains) was the last
+
+        pull(t, down = true)
+        assertTrue(AppHarness.idleUntil { shown(t) == 10 })
+        pull(t, down = false)
+        assertTrue(AppHarness.idleUntil { shown(t) == 14 })
+        val day = today.plusDays(2)
+        row(b.ryTop, "%02d-%02d".format(day.monthValue, day.dayOfMonth)).performClick()
+        assertTrue(AppHarness.idleUntil { shown(t) == 10 })
+        assertEquals(2, selectedTab(t))
+        b.ryTicket.getChildAt(0).performClick()
+        assertEquals("$day", started(TicketDetailActivity::class.java).intent.getStringExtra("selectDate"))
+    }
+
+    @Test
+    fun selectDateOffersTwoWeeksAndReloadsChosenDay() {
+        val t = tickets(today.plusDays(1), 0)
+        assertEquals(1, selectedTab(t))
+        pull(t, down = false)
+        assertTrue(AppHarness.idleUntil { shown(t) == 15 })
+        t.getMBindView().tvMore.performClick()
+        val pick = started(SelectDateActivity::class.java)
+        val b = pick.getMBindView()
+
+        val last = today.plusDays(14)
+        fun enabled(v: View): List<Int> = AppHarness.texts(v).mapNotNull { it.toIntOrNull() }
+            .filter { view(v, "$it")!!.isEnabled }
+        assertEquals((today.dayOfMonth..(if (last.month == today.month) last.dayOfMonth else today.lengthOfMonth())).toList(),
+            enabled(b.calendarOne))
+        if (last.month == today.month) {
+            assertEquals(View.GONE, b.calendarTwo.visibility)
+        } else {
+            assertEquals((1..last.dayOfMonth).toList(), enabled(b.calendarTwo))
+            view(b.calendarTwo, "1")!!.performClick()
+            AppHarness.idle(100)
+            assertEquals("车票未到发售时间", ShadowToast.getTextOfLatestToast() ?: AppHarness.texts(ShadowToast.getLatestToast().view!!)[0])
+            assertFalse(pick.isFinishing)
+        }
+
+        view(b.calendarOne, "${today.dayOfMonth}")!!.performClick()
+        assertTrue(pick.isFinishing)
+        assertTrue(AppHarness.idleUntil { shown(t) == 10 })
+        assertEquals(0, selectedTab(t))
+    }
+
+    @Test
+    fun ticketDetailShowsTrainAndPricedSeats() {
+        val t = tickets(today, 0)
+        val ticket = (t.getMBindView().ryTicket.adapter as com.ralrazo.dstogkhv.tab.adapter.TicketAdapter).data[0]
+        t.getMBindView().ryTicket.getChildAt(0).performClick()
+        val d = started(TicketDetailActivity::class.java)
+        val b = d.getMBindView()
+        assertTrue(AppHarness.idleUntil { b.ryTicket.childCount == 4 })
+
+        assertEquals(listOf("06:30", "北京", "G1", "5小时2分", "11:32", "上海"),
+            listOf(b.tvStartTime, b.tvStartCity, b.tvName, b.tvTime, b.tvEndTime, b.tvEndCity).map { it.text.toString() })
+        assertEquals("%02d月%02d日 %s".format(today.monthValue, today.dayOfMonth, weekdays[today.dayOfWeek.ordinal]),
+            b.tvDate.text.toString())
+        fun status(count: String?) = if (count == "0") "无票" else "有票"
+        assertEquals(listOf(
+            listOf("无座", "¥553.5", status(ticket.wuzuo)), listOf("一等座", "¥936.0", status(ticket.yideng)),
+            listOf("二等座", "¥553.5", status(ticket.erdeng)), listOf("商务座", "¥1753.0", status(ticket.shangwu))),
+            (0 until 4).map { texts(b.ryTicket, it) })
+    }
+
+    @Test
+    fun soldOutSeatClassShowsNoTickets() {
+        TicketDetailActivity.start(main, TicketListBean(trainNo = "240000G10C", trainCode = "G1", seatType = "9MOW",
+            fromStationNo = "01", toStationNo = "06", shangwu = "0", yideng = "5", erdeng = "0", wuzuo = "12"),
+            "BJP", "SHH", "${today.plusDays(3)}")
+        val b = started(TicketDetailActivity::class.java).getMBindView()
+        assertTrue(AppHarness.idleUntil { b.ryTicket.childCount == 4 })
+        assertEquals(listOf("有票", "有票", "无票", "无票"), (0 until 4).map { texts(b.ryTicket, it)[2] })
+    }
+}
