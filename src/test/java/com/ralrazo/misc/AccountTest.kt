@@ -5,17 +5,12 @@ import com.ralrazo.AppHarness
 import com.ralrazo.bvoepatfgs.common.bean.CalendarBean
 import com.ralrazo.bvoepatfgs.common.event.WXLoginEvent
 import com.ralrazo.bvoepatfgs.common.repository.CommonRepository
-import com.ralrazo.bvoepatfgs.common.utils.http.BaseObserver
-import com.ralrazo.bvoepatfgs.common.utils.http.NetCallBack
-import com.ralrazo.bvoepatfgs.common.utils.http.refreshToken
-import com.ralrazo.dstogkhv.mine.MineViewModel
-import com.ralrazo.dstogkhv.mine.MySettingActivity
+import com.ralrazo.bvoepatfgs.common.utils.http.*
+import com.ralrazo.dstogkhv.mine.*
 import com.ralrazo.stubserver.StubServer
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -41,8 +36,7 @@ class AccountTest {
     fun accountCallsPublishTheServersAnswers() {
         login(a)
         vm.getRewardByActivity(transId = "t1", ecpm = "300", activityName = "签到")
-        assertTrue(AppHarness.idleUntil { vm.rewardBean.value != null })
-        assertEquals(300, vm.rewardBean.value!!.totalCoin)
+        assertTrue(AppHarness.idleUntil { vm.rewardBean.value?.totalCoin == 300 })
         vm.bindWx("code1")
         assertTrue(AppHarness.idleUntil { vm.bindWxStatus.value == true })
         vm.submitCoinWithdraw("100", "0.01")
@@ -51,10 +45,10 @@ class AccountTest {
         assertTrue(AppHarness.idleUntil {
             listOf(vm.baseInfo, vm.mListCoinLogData, vm.mRewardLog, vm.coinWithdrawData, vm.signPreData).all { it.value != null }
         })
-        assertEquals(200 to true, vm.baseInfo.value!!.coin to vm.baseInfo.value!!.isBindWx)
+        assertEquals(200 to true, vm.baseInfo.value!!.run { coin to isBindWx })
         assertEquals(listOf("提现" to -100, "签到" to 300), vm.mListCoinLogData.value!!.map { it.title to it.coin })
         assertEquals("签到", vm.mRewardLog.value!!.single().activityName)
-        assertEquals(200 to 10000, vm.coinWithdrawData.value!!.let { it.coin to it.rate })
+        assertEquals(200 to 10000, vm.coinWithdrawData.value!!.run { coin to rate })
         assertTrue(vm.signPreData.value!!.isSignToday)
         vm.loginOut()
         toast("退出成功")
@@ -64,11 +58,11 @@ class AccountTest {
     fun bindWxRefusesASecondCallWhileOneIsPending() {
         login(a)
         EventBus.getDefault().post(WXLoginEvent("code1"))
-        EventBus.getDefault().post(WXLoginEvent("code2")) // a second bind would answer 已绑定微信
+        EventBus.getDefault().post(WXLoginEvent("code2")) // sent, it would answer 已绑定微信
         assertTrue(AppHarness.idleUntil { a.getMBindView().tvBindWxStatus.text == "取消绑定微信" })
         AppHarness.idle(1000)
         assertEquals("绑定成功", lastToast())
-        EventBus.getDefault().post(WXLoginEvent("code3")) // answered: the next call goes out again
+        EventBus.getDefault().post(WXLoginEvent("code3")) // once answered, the next call goes out
         toast("已绑定微信")
     }
 

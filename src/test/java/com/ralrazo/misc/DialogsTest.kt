@@ -1,36 +1,33 @@
 package com.ralrazo.misc
 
+import android.content.Intent
+import android.os.SystemClock
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import com.contrarywind.view.WheelView
 import com.ralrazo.AppHarness
-import com.ralrazo.bvoepatfgs.common.AppManagerDialogFragment
-import com.ralrazo.bvoepatfgs.common.BatteryTipDialogFragment
-import com.ralrazo.bvoepatfgs.common.BatteryTipDialogFragment2
-import com.ralrazo.bvoepatfgs.common.base.BaseDialogFragment
+import com.ralrazo.bvoepatfgs.common.*
 import com.ralrazo.bvoepatfgs.common.ui.StartSpeedDialogFragment
 import com.ralrazo.bvoepatfgs.common.utils.kt.getMMKVString
+import com.ralrazo.dstogkhv.R
 import com.ralrazo.dstogkhv.TaskMainActivity
-import com.ralrazo.dstogkhv.databinding.DialogLocalPermBinding
-import com.ralrazo.dstogkhv.databinding.DialogMessPermBinding
-import com.ralrazo.dstogkhv.dialog.AddTypeDialogFragment
-import com.ralrazo.dstogkhv.dialog.LocalPermDialogFragment
-import com.ralrazo.dstogkhv.dialog.MessPermDialogFragment
-import com.ralrazo.dstogkhv.dialog.StartAdDialogFragment
+import com.ralrazo.dstogkhv.calendarview.bean.DateBean
+import com.ralrazo.dstogkhv.dialog.*
+import com.ralrazo.dstogkhv.optimize.AddDayActivity
+import com.ralrazo.dstogkhv.utils.seletTime.*
 import com.ralrazo.eratdflkb.splash.SplashViewModel
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 13 jobs 1-2: reward and info dialogs shown from the main screen. */
+/** Issue 13 jobs 1-3: reward and info dialogs and the pickers, shown from the app's screens. */
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
 
@@ -46,25 +43,25 @@ class DialogsTest {
         return (fm.findFragmentByTag(tag) as T?)?.takeIf { it.dialog?.isShowing == true }
     }
 
+    private fun day(root: View, d: String) = findView(root) { it.tag is DateBean && (it as TextView).text == d }!!
+
     @Test
     fun rewardDialogsAskForAnAdAndCloseWhenNoneFills() {
         StartAdDialogFragment.show(fm, object : StartAdDialogFragment.CallBack { override fun onHandle() {} })
-        val ad = shown<StartAdDialogFragment>("StartAdDialogFragment")!!
-        assertEquals(View.GONE, ad.getMBindView().flContainer.visibility) // feed asked, nothing filled
-        ad.getMBindView().btn1.performClick()
+        val ad = shown<StartAdDialogFragment>("StartAdDialogFragment")!!.getMBindView()
+        assertEquals(View.GONE, ad.flContainer.visibility) // feed asked, nothing filled
+        ad.btn1.performClick()
         assertTrue(AppHarness.idleUntil(3000) { fm.findFragmentByTag("StartAdDialogFragment") == null })
-
-        var handled = 0
-        var waited = 0
+        val calls = mutableListOf<String>()
         StartSpeedDialogFragment.show(fm, object : StartSpeedDialogFragment.CallBack {
-            override fun onHandle() { handled++ }
-            override fun onWaitForAd() { waited++ }
+            override fun onHandle() { calls += "handle" }
+            override fun onWaitForAd() { calls += "wait" }
         })
         val go = shown<StartSpeedDialogFragment>("StartSpeedDialogFragment")!!.getMBindView().tvContinue
         go.performClick()
         assertFalse(go.isEnabled)
         assertTrue(AppHarness.idleUntil(3000) { fm.findFragmentByTag("StartSpeedDialogFragment") == null })
-        assertEquals(1 to 1, handled to waited)
+        assertEquals(listOf("wait", "handle"), calls)
     }
 
     @Test
@@ -76,34 +73,26 @@ class DialogsTest {
         assertEquals("要卸载“微信”吗？", m.diaDes.text.toString())
         while (shadowOf(a.application).nextStartedActivity != null) Unit
         m.diaConfirm.performClick()
-        val settings = shadowOf(a.application).nextStartedActivity
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
-        assertEquals("package:com.tencent.mm", settings.dataString)
+        val details = shadowOf(a.application).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:com.tencent.mm", details.action to details.dataString)
         assertNull(shown("AppManagerDialogFragment"))
-
         BatteryTipDialogFragment().show(fm, "tip")
         shown<BatteryTipDialogFragment>("tip")!!.getMBindView().diaClose.performClick()
-        assertNull(shown("tip"))
         BatteryTipDialogFragment2().show(fm, "tip2")
         shown<BatteryTipDialogFragment2>("tip2")!!.requireDialog().onBackPressed()
-        assertNull(shown("tip2"))
+        assertTrue(shown<DialogFragment>("tip") == null && shown<DialogFragment>("tip2") == null)
     }
 
     @Test
     fun permissionDialogsCallOnOpenOnlyFromTheOpenButton() {
-        var opened = 0
-        fun tap(tag: String, close: Boolean) {
-            val b = shown<BaseDialogFragment<*>>(tag)!!.getMBindView()
-            (if (b is DialogLocalPermBinding) (if (close) b.ivClose else b.tvOpen)
-            else (b as DialogMessPermBinding).let { if (close) it.ivClose else it.tvOpen }).performClick()
-            assertNull(shown(tag))
-        }
+        val opened = mutableListOf<String>()
         for (close in listOf(true, false)) {
-            LocalPermDialogFragment.show(fm, object : LocalPermDialogFragment.CallBack { override fun onOpen() { opened++ } })
-            tap("LocalPermDialogFragment", close)
-            MessPermDialogFragment.show(fm, object : MessPermDialogFragment.CallBack { override fun onOpen() { opened += 10 } })
-            tap("MessPermDialogFragment", close)
-            assertEquals(if (close) 0 else 11, opened)
+            LocalPermDialogFragment.show(fm, object : LocalPermDialogFragment.CallBack { override fun onOpen() { opened += "local" } })
+            shown<LocalPermDialogFragment>("LocalPermDialogFragment")!!.getMBindView().run { if (close) ivClose else tvOpen }.performClick()
+            MessPermDialogFragment.show(fm, object : MessPermDialogFragment.CallBack { override fun onOpen() { opened += "mess" } })
+            shown<MessPermDialogFragment>("MessPermDialogFragment")!!.getMBindView().run { if (close) ivClose else tvOpen }.performClick()
+            assertTrue(shown<DialogFragment>("LocalPermDialogFragment") == null && shown<DialogFragment>("MessPermDialogFragment") == null)
+            assertEquals(if (close) listOf() else listOf("local", "mess"), opened)
         }
     }
 
@@ -114,8 +103,7 @@ class DialogsTest {
         val b = shown<AddTypeDialogFragment>("AddTypeDialogFragment")!!.getMBindView()
         b.etHeight.setText("   ")
         b.tvConfirm.performClick()
-        assertEquals("请输入分类", lastToast())
-        assertNull(got)
+        assertEquals("请输入分类" to null, lastToast() to got)
         assertNotNull(shown("AddTypeDialogFragment"))
         AppHarness.idle(600)
         b.etHeight.setText("  生日 ")
@@ -123,13 +111,62 @@ class DialogsTest {
         assertEquals("生日", got)
         assertNull(shown("AddTypeDialogFragment"))
     }
+
+    @Test
+    fun selectTimeDialogReturnsTheChosenDayZeroPadded() {
+        val add = AppHarness.launch(AddDayActivity::class.java,
+            Intent(a, AddDayActivity::class.java).putExtra("selectDate", "2024-05-01"))
+        add.getMBindView().tvTime.performClick()
+        AppHarness.idle(300)
+        val root = add.supportFragmentManager.findFragmentByTag("SelectTimeFragment")!!.requireView()
+        day(root, "9").performClick()
+        root.findViewById<View>(R.id.tv_sure).performClick()
+        assertEquals("2024年05月09日", add.getMBindView().tvTime.text.toString())
+    }
+
+    @Test
+    fun bottomSelectDialogReturnsTheTappedDayOrTheInitialDate() {
+        val got = mutableListOf<String>()
+        for (tap in listOf("9", null)) {
+            val d = BottomSelectDialog.newInstance().apply {
+                setInitName("2024-03-05")
+                setSheetTimeItemClickListener { got.add(it) }
+                show(fm, "date")
+            }
+            AppHarness.idle(300)
+            tap?.let { day(d.requireView(), it).performClick() }
+            d.requireView().findViewById<View>(R.id.tv_sure).performClick()
+            AppHarness.idle(300)
+        }
+        assertEquals(listOf("2024-03-09", "2024-03-05"), got)
+    }
+
+    @Test
+    fun bottomSelectOneDialogReturnsTheWheelsItemAndPosition() {
+        var got: Pair<Int, String>? = null
+        val d = BottomSelectOneDialog.newInstance(arrayListOf("2022", "2023", "2024")).apply {
+            setInitName("2023")
+            setSheetTimeItemClickListener { p, y -> got = p to y }
+            show(fm, "year")
+        }
+        AppHarness.idle(300)
+        val wheel = d.requireView().findViewById<WheelView>(R.id.id_wheel_view)
+        assertEquals(1, wheel.currentItem)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) { // a tap on the row below the centre
+            val t = SystemClock.uptimeMillis()
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, action, wheel.width / 2f, wheel.height * 3f / 4, 0))
+        }
+        AppHarness.idle(500)
+        d.requireView().findViewById<View>(R.id.tv_sure).performClick()
+        assertEquals(2 to "2024", got)
+    }
 }
 
-/** utilcode's ToastUtils shows its own view in a system Toast; its text is in android.R.id.message. */
+/** utilcode's ToastUtils shows its own view; ShadowToast has no text for it. */
 internal fun lastToast(): String? =
     ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-/** Logs in as the splash does; the account's wx app id is stored with the init data. */
+/** Logs in as the splash does; the wx app id comes with the init data. */
 internal fun login(a: ComponentActivity) {
     ViewModelProvider(a)[SplashViewModel::class.java].getInitDataLogin()
     assertTrue(AppHarness.idleUntil { getMMKVString("wx_app_id").isNotEmpty() })

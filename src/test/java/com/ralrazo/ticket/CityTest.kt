@@ -111,15 +111,15 @@ class CityTest {
         val b = city.getMBindView()
         val first = { (b.ryCity.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
         assertEquals("B", highlighted())
-        row(b.ryLetter, "H").performClick() // H (杭州, 合肥) is on screen below B, C and G
+        row(b.ryLetter, "C").performClick() // C (成都, 长沙, 重庆) is on screen below B
         AppHarness.idle(100)
-        assertEquals(3, first())
-        assertEquals("H", AppHarness.texts(b.ryCity)[0])
-        assertEquals("H", highlighted())
+        assertEquals(1, first())
+        assertEquals("C", AppHarness.texts(b.ryCity)[0])
+        assertEquals("C", highlighted())
 
-        b.ryCity.scrollBy(0, b.ryCity.getChildAt(0).bottom + 1) // past group H (杭州, 合肥)
+        b.ryCity.scrollBy(0, b.ryCity.getChildAt(0).bottom + 1) // past group C
         AppHarness.idle(100)
-        assertEquals(4, first())
-        assertEquals("J", highlighted())
+        assertEquals(2, first())
+        assertEquals("G", highlighted())
     }
 }

@@ -57,9 +57,11 @@ class TicketTest {
     /** A finger drag over the refresh layout: down (refresh) from the top, or up (load more) at the list's end. */
     private fun pull(t: TicketActivity, down: Boolean) {
         val b = t.getMBindView()
+        AppHarness.idleUntil { b.srlLayout.state == RefreshState.None } // the last pull has settled
         if (!down) b.ryTicket.scrollToPosition(shown(t) - 1).also { AppHarness.idle(100) }
         val x = b.srlLayout.width / 2f
-        val (from, to) = if (down) 10f to b.srlLayout.height - 10f else b.srlLayout.height - 10f to 10f
+        val from = if (down) 10f else b.srlLayout.height - 10f
+        val to = if (down) from + 900 else from - 900
         val start = SystemClock.uptimeMillis()
         for (i in 0..11) {
             val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 11) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
@@ -117,7 +119,7 @@ class TicketTest {
             assertEquals((1..last.dayOfMonth).toList(), enabled(b.calendarTwo))
             view(b.calendarTwo, "1")!!.performClick()
             AppHarness.idle(100)
-            assertEquals("车票未到发售时间", ShadowToast.getTextOfLatestToast() ?: AppHarness.texts(ShadowToast.getLatestToast().view!!)[0])
+            assertEquals(listOf("车票未到发售时间"), AppHarness.texts(ShadowToast.getLatestToast().view!!))
             assertFalse(pick.isFinishing)
         }
 
