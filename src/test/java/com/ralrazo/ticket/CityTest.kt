@@ -57,7 +57,6 @@ internal fun row(list: RecyclerView, text: String): View =
     (0 until list.childCount).map(list::getChildAt).first { view(it, text) != null }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1000dp")
 class CityTest {
 
     private lateinit var city: SelectCityActivity
@@ -87,6 +86,7 @@ class CityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // every letter on screen
     fun picksCityFromServerListAfterTyping() {
         val b = city.getMBindView()
         assertEquals(listOf("北京", "上海", "广州", "深圳", "杭州", "南京", "武汉", "成都", "西安"), AppHarness.texts(b.ryTj))
@@ -111,15 +111,15 @@ class CityTest {
         val b = city.getMBindView()
         val first = { (b.ryCity.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
         assertEquals("B", highlighted())
-        row(b.ryLetter, "C").performClick() // C (成都, 长沙, 重庆) is on screen below B
+        row(b.ryLetter, "H").performClick() // group H (杭州, 合肥) is below the screen
         AppHarness.idle(100)
-        assertEquals(1, first())
-        assertEquals("C", AppHarness.texts(b.ryCity)[0])
-        assertEquals("C", highlighted())
+        assertEquals(3, first())
+        assertEquals("H", AppHarness.texts(b.ryCity)[0])
+        assertEquals("H", highlighted())
 
-        b.ryCity.scrollBy(0, b.ryCity.getChildAt(0).bottom + 1) // past group C
+        b.ryCity.scrollBy(0, b.ryCity.getChildAt(0).bottom + 1) // past group H
         AppHarness.idle(100)
-        assertEquals(2, first())
-        assertEquals("G", highlighted())
+        assertEquals(4, first())
+        assertEquals("J", highlighted())
     }
 }

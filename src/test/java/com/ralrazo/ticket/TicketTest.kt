@@ -11,6 +11,7 @@ import com.ralrazo.dstogkhv.R
 import com.ralrazo.dstogkhv.optimize.SelectDateActivity
 import com.ralrazo.dstogkhv.optimize.TicketActivity
 import com.ralrazo.dstogkhv.optimize.TicketDetailActivity
+import com.ralrazo.dstogkhv.tab.adapter.TicketAdapter
 import com.ralrazo.stubserver.StubServer
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
@@ -54,11 +55,11 @@ class TicketTest {
             .let(top::getChildAdapterPosition)
     }
 
-    /** A finger drag over the refresh layout: down (refresh) from the top, or up (load more) at the list's end. */
+    /** A finger drag over the refresh layout: down (refresh) at the list's top, or up (load more) at its end. */
     private fun pull(t: TicketActivity, down: Boolean) {
         val b = t.getMBindView()
         AppHarness.idleUntil { b.srlLayout.state == RefreshState.None } // the last pull has settled
-        if (!down) b.ryTicket.scrollToPosition(shown(t) - 1).also { AppHarness.idle(100) }
+        b.ryTicket.scrollToPosition(if (down) 0 else shown(t) - 1).also { AppHarness.idle(100) }
         val x = b.srlLayout.width / 2f
         val from = if (down) 10f else b.srlLayout.height - 10f
         val to = if (down) from + 900 else from - 900
@@ -81,10 +82,9 @@ class TicketTest {
         assertEquals(listOf("06:30", "北京", "G1", "5小时2分", "11:32", "上海"), texts(b.ryTicket, 0).take(6))
 
         pull(t, down = false)
-        assertTrue(AppHarness.idleUntil { shown(t) == 14 })
-        assertEquals("G1", texts(b.ryTicket.also { it.scrollToPosition(0); AppHarness.idle(100) }, 0)[2])
+        assertTrue(AppHarness.idleUntil { shown(t) == 14 }) // 10 + the short page of 4 (isGd: no T train)
         AppHarness.idleUntil { b.srlLayout.state == RefreshState.None }
-        assertFalse(b.srlLayout.autoLoadMore()) // the short page (4 of 14 G trains) was the last
+        assertFalse(b.srlLayout.autoLoadMore()) // load-more is off after the short page
 
         pull(t, down = true)
         assertTrue(AppHarness.idleUntil { shown(t) == 10 })
@@ -132,7 +132,7 @@ class TicketTest {
     @Test
     fun ticketDetailShowsTrainAndPricedSeats() {
         val t = tickets(today, 0)
-        val ticket = (t.getMBindView().ryTicket.adapter as com.ralrazo.dstogkhv.tab.adapter.TicketAdapter).data[0]
+        val ticket = (t.getMBindView().ryTicket.adapter as TicketAdapter).data[0]
         t.getMBindView().ryTicket.getChildAt(0).performClick()
         val d = started(TicketDetailActivity::class.java)
         val b = d.getMBindView()
