@@ -8,8 +8,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.launcher.ARouter
+import com.ralrazo.dstogkhv.TaskMainActivity
 import com.ralrazo.stubserver.StubServer
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
@@ -67,6 +70,26 @@ object AppHarness {
     @Suppress("UNCHECKED_CAST")
     fun follow(intent: Intent): Activity =
         launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+
+    /** The README's start: the launcher, 同意 on the privacy dialog, then each started screen up to the main screen. */
+    fun startApp(onScreen: (Activity) -> Unit = {}): Activity {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        var a = follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        idle(500)
+        onScreen(a)
+        (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach {
+            find(it.requireDialog().window!!.decorView) { v -> v is TextView && v.text.toString() == "同意" }!!.performClick()
+        }
+        while (a !is TaskMainActivity) {
+            a = follow(nextStarted() ?: break)
+            idle(1000)
+            onScreen(a)
+        }
+        return a
+    }
+
+    fun find(v: View, p: (View) -> Boolean): View? =
+        if (p(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), p) } }
 
     fun texts(root: View): List<String> {
         val out = mutableListOf<String>()

@@ -1,13 +1,8 @@
 package com.ralrazo
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
-import com.ralrazo.dstogkhv.TaskMainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,22 +22,10 @@ class AppStart {
     fun start() {
         AppHarness.resetGlobals()
         println("stub server at " + AppHarness.startServer())
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        var activity = AppHarness.follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         var step = 0
-        AppHarness.idle(500)
-        show(activity, ++step)
-        dialogs(activity).forEach { dialog ->
-            findText(dialog.requireDialog().window!!.decorView, "同意")?.performClick()
-        }
-        while (activity !is TaskMainActivity) {
-            val next = AppHarness.nextStarted() ?: break
-            activity = AppHarness.follow(next)
-            AppHarness.idle(1000)
-            show(activity, ++step)
-        }
+        val main = AppHarness.startApp { show(it, ++step) }
         AppHarness.idle(2000)
-        show(activity, ++step)
+        show(main, ++step)
     }
 
     private fun dialogs(activity: Activity): List<DialogFragment> =
@@ -57,11 +40,5 @@ class AppStart {
                     AppHarness.texts(it.requireDialog().window!!.decorView).joinToString(" | "))
         }
         println("screenshot " + AppHarness.screenshot(activity, "start-$step-${activity.javaClass.simpleName}").absolutePath)
-    }
-
-    private fun findText(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
-        return null
     }
 }

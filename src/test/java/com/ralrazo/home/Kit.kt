@@ -32,16 +32,7 @@ fun freshProcess() {
 fun launchMain() = Robolectric.buildActivity(TaskMainActivity::class.java).setup().also { AppHarness.idle(500) }
 
 /** The README's start (agree, log in, splash) up to the main screen. */
-fun startApp(): TaskMainActivity {
-    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-    var a = AppHarness.follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-    AppHarness.idle(500)
-    (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-        .forEach { click(find(it.requireDialog().window!!.decorView) { v -> v is TextView && v.text == "同意" }!!) }
-    while (a !is TaskMainActivity) a = AppHarness.follow(AppHarness.nextStarted()!!)
-    AppHarness.idle(1000)
-    return a
-}
+fun startApp() = AppHarness.startApp() as TaskMainActivity
 
 inline fun <reified F : Fragment> FragmentActivity.frag(): F = supportFragmentManager.fragments.filterIsInstance<F>().first()
 
@@ -53,8 +44,7 @@ fun tab(a: TaskMainActivity, n: Int) = click(a.findViewById(listOf(R.id.ll_tab_1
 fun deliver(a: TaskMainActivity, i: Intent) =
     InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(a, i).also { AppHarness.idle(500) }
 
-fun find(v: View, p: (View) -> Boolean): View? =
-    if (p(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), p) } }
+fun find(v: View, p: (View) -> Boolean): View? = AppHarness.find(v, p)
 
 fun cell(cal: View, d: LocalDate) =
     find(cal) { (it.tag as? DateBean)?.solar?.contentEquals(intArrayOf(d.year, d.monthValue, d.dayOfMonth)) == true } as TextView

@@ -172,8 +172,4 @@ internal fun login(a: ComponentActivity) {
     assertTrue(AppHarness.idleUntil { getMMKVString("wx_app_id").isNotEmpty() })
 }
 
-internal fun findView(v: View, p: (View) -> Boolean): View? {
-    if (p(v)) return v
-    if (v is ViewGroup) for (i in 0 until v.childCount) findView(v.getChildAt(i), p)?.let { return it }
-    return null
-}
+internal fun findView(v: View, p: (View) -> Boolean): View? = AppHarness.find(v, p)

@@ -26,15 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The app started as the README says (privacy agreed, logged in to the stub server), up to its main screen. */
-internal fun startApp(): Activity {
-    val app = ApplicationProvider.getApplicationContext<Application>()
-    var a = AppHarness.follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-    AppHarness.idle(500)
-    (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-        .forEach { view(it.requireDialog().window!!.decorView, "同意")!!.performClick() }
-    while (a !is TaskMainActivity) a = AppHarness.follow(AppHarness.nextStarted()!!)
-    return a
-}
+internal fun startApp(): Activity = AppHarness.startApp()
 
 /** Brings up the next started activity of [cls] (other starts in between are skipped). */
 internal fun <T : Activity> started(cls: Class<T>): T {
