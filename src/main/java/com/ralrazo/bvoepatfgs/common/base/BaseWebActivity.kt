@@ -4,12 +4,8 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.DeviceUtils
-import com.blankj.utilcode.util.TimeUtils
 import com.ralrazo.bvoepatfgs.R
-import com.ralrazo.bvoepatfgs.common.utils.HttpHeaderUtils
-import com.ralrazo.bvoepatfgs.common.utils.kt.getMMKVString
+import com.ralrazo.bvoepatfgs.common.repository.CommonRepository
 import com.ralrazo.bvoepatfgs.databinding.ActivityBaseWebBinding
 
 /**
@@ -56,19 +52,10 @@ class BaseWebActivity : BaseMVVMActivity<ActivityBaseWebBinding>() {
     }
 
     /**
-     * The same header names WebViewActivity sends, so the server sees who is asking.
+     * The app's request headers (the names WebViewActivity sends), so the server sees who is asking.
      */
     private fun initHeader() {
-        headerMap["APPCODE"] = HttpHeaderUtils.getAppCode()
-        headerMap["PLATFORM"] = "android"
-        headerMap["PLATFORMVERSION"] = DeviceUtils.getSDKVersionCode().toString()
-        headerMap["VERSION"] = AppUtils.getAppVersionName()
-        headerMap["CHANNELCODE"] = HttpHeaderUtils.getChannelCode()
-        headerMap["TOKEN"] = getMMKVString("userToken")
-        headerMap["T"] = (TimeUtils.getNowMills() / 1000).toString()
-        headerMap["BUNDLEID"] = AppUtils.getAppPackageName()
-        headerMap["IMEIORIGIN"] = getMMKVString("IMEI_ORIGIN")
-        headerMap["UA"] = System.getProperty("http.agent") ?: ""
+        headerMap.putAll(CommonRepository.headers())
     }
 
     override fun initClick() {

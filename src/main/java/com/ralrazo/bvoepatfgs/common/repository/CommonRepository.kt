@@ -40,26 +40,28 @@ class CommonRepository @Inject constructor() {
             .create(ApiService::class.java)
     }
 
-    /**
-     * 公共请求头，与 WebViewActivity.initHeader 一致
-     */
-    private fun headers(): Map<String, String> {
-        val map = linkedMapOf(
-            "APPCODE" to HttpHeaderUtils.getAppCode(),
-            "PLATFORM" to "android",
-            "PLATFORMVERSION" to DeviceUtils.getSDKVersionCode().toString(),
-            "VERSION" to AppUtils.getAppVersionName(),
-            "CHANNELCODE" to HttpHeaderUtils.getChannelCode(),
-            "TOKEN" to getMMKVString("userToken"),
-            "T" to (TimeUtils.getNowMills() / 1000).toString(),
-            "SIGN" to "",
-            "BUNDLEID" to AppUtils.getAppPackageName(),
-            "INNERVERSION" to 20260319.toString(),
-            "IMEIORIGIN" to getMMKVString("IMEI_ORIGIN"),
-            "IDFA" to ""
-        )
-        System.getProperty("http.agent")?.let { map["UA"] = it }
-        return map
+    companion object {
+        /**
+         * 公共请求头，与 WebViewActivity.initHeader 一致
+         */
+        fun headers(): MutableMap<String, String> {
+            val map = linkedMapOf(
+                "APPCODE" to HttpHeaderUtils.getAppCode(),
+                "PLATFORM" to "android",
+                "PLATFORMVERSION" to DeviceUtils.getSDKVersionCode().toString(),
+                "VERSION" to AppUtils.getAppVersionName(),
+                "CHANNELCODE" to HttpHeaderUtils.getChannelCode(),
+                "TOKEN" to getMMKVString("userToken"),
+                "T" to (TimeUtils.getNowMills() / 1000).toString(),
+                "SIGN" to "",
+                "BUNDLEID" to AppUtils.getAppPackageName(),
+                "INNERVERSION" to 20260319.toString(),
+                "IMEIORIGIN" to getMMKVString("IMEI_ORIGIN"),
+                "IDFA" to ""
+            )
+            System.getProperty("http.agent")?.let { map["UA"] = it }
+            return map
+        }
     }
 
     fun toLogin() = api.login(getMMKVString("IMEI_ORIGIN"), UserInfoManager.ANDROID_ID, getMMKVString("userId"))
