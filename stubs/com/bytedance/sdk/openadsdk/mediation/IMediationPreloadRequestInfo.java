@@ -2,14 +2,10 @@
 // (com.bytedance.sdk.openadsdk.mediation.IMediationPreloadRequestInfo); no ad is ever filled.
 package com.bytedance.sdk.openadsdk.mediation;
 
-import com.bytedance.sdk.openadsdk.AdSlot;
-
 import java.util.List;
 
 public interface IMediationPreloadRequestInfo {
     int getAdType();
-
-    AdSlot getAdSlot();
 
     List<String> getPrimeRitList();
 }

@@ -9,23 +9,16 @@ import java.util.List;
 public class MediationPreloadRequestInfo implements IMediationPreloadRequestInfo {
 
     private final int mAdType;
-    private final AdSlot mAdSlot;
     private final List<String> mPrimeRitList;
 
     public MediationPreloadRequestInfo(int adType, AdSlot adSlot, List<String> primeRitList) {
         mAdType = adType;
-        mAdSlot = adSlot;
         mPrimeRitList = primeRitList;
     }
 
     @Override
     public int getAdType() {
         return mAdType;
-    }
-
-    @Override
-    public AdSlot getAdSlot() {
-        return mAdSlot;
     }
 
     @Override
