@@ -17,15 +17,13 @@ public class Lunar {
 
     private final com.nlf.calendar.Lunar lunar;
 
-    // The twelve two-hour periods of the day in earthly-branch order 子 … 亥 (子 = 00:00-00:59).
-    private final List<LunarTime> times = new ArrayList<>();
+    // The two-hour periods of the day in earthly-branch order 子 … 亥 (子 = 00:00-00:59), then the
+    // late 子 that starts at 23:00.
+    private final List<LunarTime> times;
 
     public Lunar(int year, int month, int day) {
         lunar = Solar.fromYmd(year, month, day).getLunar();
-        List<LunarTime> all = lunar.getTimes();
-        for (int i = 0; i < 12; i++) {
-            times.add(all.get(i));
-        }
+        times = lunar.getTimes();
     }
 
     // e.g. "正月", "闰二月", "冬月"
@@ -70,7 +68,7 @@ public class Lunar {
         return lunar.getDayJi();
     }
 
-    // 干支 of the twelve two-hour periods, 子 … 亥
+    // 干支 of the two-hour periods, 子 … 亥, late 子
     public List<String> getTwohour8CharList() {
         List<String> list = new ArrayList<>();
         for (LunarTime time : times) {
@@ -79,13 +77,13 @@ public class Lunar {
         return list;
     }
 
-    // 干支 of the two-hour period of the current clock hour (23:00 belongs to 子)
+    // 干支 of the two-hour period of the current clock hour (from 23:00 the late 子)
     public String getTwohour8Char() {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        return times.get((hour + 1) / 2 % 12).getGanZhi();
+        return times.get(hour == 23 ? 12 : (hour + 1) / 2).getGanZhi();
     }
 
-    // "吉" or "凶" for each two-hour period, 子 … 亥
+    // "吉" or "凶" for each two-hour period, 子 … 亥, late 子
     public List<String> get_twohourLuckyList() {
         List<String> list = new ArrayList<>();
         for (LunarTime time : times) {
@@ -138,13 +136,13 @@ public class Lunar {
         return lunar.getZhiXing();
     }
 
-    // 吉神宜趋
-    public List<String> getGoodGodName() {
-        return lunar.getDayJiShen();
+    // 吉神宜趋, the names separated by spaces
+    public String getGoodGodName() {
+        return String.join(" ", lunar.getDayJiShen());
     }
 
-    // 凶神宜忌
-    public List<String> getBadGodName() {
-        return lunar.getDayXiongSha();
+    // 凶神宜忌, the names separated by spaces
+    public String getBadGodName() {
+        return String.join(" ", lunar.getDayXiongSha());
     }
 }

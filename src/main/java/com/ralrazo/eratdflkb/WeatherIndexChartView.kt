@@ -126,9 +126,10 @@ class WeatherIndexChartView @JvmOverloads constructor(context: Context, attrs: A
         }
         linePaint?.apply {
             color = lineColor
+            style = Paint.Style.STROKE
+            strokeWidth = lineWidth.toFloat()
         }
-        // requestLayout is used to refresh; lineWidth is stored but never applied to linePaint
-        // here.
+        // requestLayout is used to refresh.
         requestLayout()
     }
 

@@ -62,6 +62,11 @@ class CountTest {
         assertTrue(count.isVisible && main.findViewById<View>(R.id.ll_tab_3).isSelected && all.size > 3)
         assertEquals(ad, jr[2].date)
         assertEquals(all, jr.filterIndexed { i, _ -> i != 2 })
+
+        val again = launchMain().get() // the main screen made again in the same process
+        assertTrue(AppHarness.idleUntil { again.frag<HomeFragment>().getMBindView().ryDate.adapter!!.itemCount == 3 })
+        open(again)
+        assertEquals(all, jr.filterIndexed { i, _ -> i != 2 })
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.*
 import java.time.temporal.WeekFields
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -28,7 +29,7 @@ class HomeTest {
     private val home get() = main.get().frag<HomeFragment>()
     private val b get() = home.getMBindView()
     private val days = generateSequence(today) { it.plusDays(1) }.take(500)
-    private val period get() = (LocalTime.now().hour + 1) / 2 % 12
+    private val period get() = LocalTime.now().hour.let { if (it == 23) 12 else (it + 1) / 2 } // from 23:00 the late 子
     private fun ymd(d: LocalDate) = "%d年%02d月%02d日".format(d.year, d.monthValue, d.dayOfMonth)
     private fun day(n: Int) = today.withDayOfMonth(n)
 
@@ -47,12 +48,22 @@ class HomeTest {
     @Test
     fun dayView() {
         val d = day(if (today.dayOfMonth == 10) 11 else 10)
-        click(cell(b.calendar, d))
         val l = lunar(d)
-        val t = l.times[period]
-        assertEquals("${l.monthInChinese}月${l.dayInChinese}|第${d.get(WeekFields.of(DayOfWeek.MONDAY, 1).weekOfYear())}周 周${l.solar.weekInChinese}" +
-            "${l.yearInGanZhi} 【${l.yearShengXiao}年】${l.monthInGanZhi}月 ${l.dayInGanZhi}日|${t.ganZhi}时|${t.tianShenLuck}|%02d:00"
-                .format((period * 2 + 23) % 24), listOf(b.tvNlDate, b.tvDateDes, b.tvScName, b.tvScStatus).joinToString("|") { "${it.text}" } + "|" + b.tvScTime.text.take(5))
+        val zone = TimeZone.getDefault()
+        val utc = LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60
+        val at2330 = ((23 * 60 + 30 - utc + 36 * 60) % (24 * 60)) - 12 * 60 // minutes east of UTC where it is 23:30 now
+        try {
+            for (clock in listOf(zone, TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(at2330 * 60)))) {
+                TimeZone.setDefault(clock)
+                click(cell(b.calendar, d))
+                val t = l.times[period]
+                assertEquals("${l.monthInChinese}月${l.dayInChinese}|第${d.get(WeekFields.of(DayOfWeek.MONDAY, 1).weekOfYear())}周 周${l.solar.weekInChinese}" +
+                    "${l.yearInGanZhi} 【${l.yearShengXiao}年】${l.monthInGanZhi}月 ${l.dayInGanZhi}日|${t.ganZhi}时|${t.tianShenLuck}|%02d:00"
+                        .format((period * 2 + 23) % 24), listOf(b.tvNlDate, b.tvDateDes, b.tvScName, b.tvScStatus).joinToString("|") { "${it.text}" } + "|" + b.tvScTime.text.take(5))
+            }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
         assertTrue(b.tvDateYi.text.contains(l.dayYi[0]) && b.tvDateJi.text.contains(l.dayJi[0]))
         for (god in listOf("喜神" + l.dayPositionXiDesc, "财神" + l.dayPositionCaiDesc, "福神" + l.dayPositionFuDesc))
             assertTrue(god, b.tvScS.text.contains(god))
@@ -142,11 +153,12 @@ class HomeTest {
             val l = lunar(d)
             assertEquals(listOf(ymd(d), l.dayNaYin, l.dayPositionTai, l.zhiXing + "日"), listOf(c.tvDate, c.tvWx, c.tvTs, c.tvJcs).map { "${it.text}" })
             listOf(c.tvSxcs to listOf(l.dayChongShengXiao, l.daySha), c.tvXx to listOf(l.xiu), c.tvZs to listOf(l.dayTianShen),
-                c.tvPzbj to listOf(l.pengZuGan, l.pengZuZhi), c.tvJs to l.dayJiShen, c.tvXsyj to l.dayXiongSha)
+                c.tvPzbj to listOf(l.pengZuGan, l.pengZuZhi))
                 .forEach { (view, words) -> words.forEach { assertTrue("$d $it", view.text.contains(it)) } }
+            assertEquals("${l.dayJiShen.joinToString(" ")}|${l.dayXiongSha.joinToString(" ")}", "${c.tvJs.text}|${c.tvXsyj.text}")
             for (i in 0 until 12) {
                 val hour = row(c.ryEvent, i).findViewById<TextView>(R.id.tv_name)
-                assertEquals("${l.times[i].zhi}时${l.times[i].tianShenLuck}|${i == period}", "${hour.text}|${hour.currentTextColor == Color.WHITE}")
+                assertEquals("${l.times[i].zhi}时${l.times[i].tianShenLuck}|${i == period % 12}", "${hour.text}|${hour.currentTextColor == Color.WHITE}")
             }
         }
         shows(today)

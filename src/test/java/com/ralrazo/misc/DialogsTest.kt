@@ -1,6 +1,5 @@
 package com.ralrazo.misc
 
-import android.content.Intent
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.*
@@ -17,7 +16,6 @@ import com.ralrazo.dstogkhv.R
 import com.ralrazo.dstogkhv.TaskMainActivity
 import com.ralrazo.dstogkhv.calendarview.bean.DateBean
 import com.ralrazo.dstogkhv.dialog.*
-import com.ralrazo.dstogkhv.optimize.AddDayActivity
 import com.ralrazo.dstogkhv.utils.seletTime.*
 import com.ralrazo.eratdflkb.splash.SplashViewModel
 import org.junit.*
@@ -113,18 +111,6 @@ class DialogsTest {
     }
 
     @Test
-    fun selectTimeDialogReturnsTheChosenDayZeroPadded() {
-        val add = AppHarness.launch(AddDayActivity::class.java,
-            Intent(a, AddDayActivity::class.java).putExtra("selectDate", "2024-05-01"))
-        add.getMBindView().tvTime.performClick()
-        AppHarness.idle(300)
-        val root = add.supportFragmentManager.findFragmentByTag("SelectTimeFragment")!!.requireView()
-        day(root, "9").performClick()
-        root.findViewById<View>(R.id.tv_sure).performClick()
-        assertEquals("2024年05月09日", add.getMBindView().tvTime.text.toString())
-    }
-
-    @Test
     fun bottomSelectDialogReturnsTheTappedDayOrTheInitialDate() {
         val got = mutableListOf<String>()
         for (tap in listOf("9", null)) {
@@ -143,22 +129,25 @@ class DialogsTest {
 
     @Test
     fun bottomSelectOneDialogReturnsTheWheelsItemAndPosition() {
-        var got: Pair<Int, String>? = null
-        val d = BottomSelectOneDialog.newInstance(arrayListOf("2022", "2023", "2024")).apply {
-            setInitName("2023")
-            setSheetTimeItemClickListener { p, y -> got = p to y }
-            show(fm, "year")
+        val got = mutableListOf<Pair<Int, String>>()
+        for (tap in listOf(false, true)) {
+            val d = BottomSelectOneDialog.newInstance(arrayListOf("2022", "2023", "2024")).apply {
+                setInitName("2023")
+                setSheetTimeItemClickListener { p, y -> got.add(p to y) }
+                show(fm, "year")
+            }
+            AppHarness.idle(300)
+            val wheel = d.requireView().findViewById<WheelView>(R.id.id_wheel_view)
+            assertEquals(1, wheel.currentItem)
+            if (tap) for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) { // a tap on the row below the centre
+                val t = SystemClock.uptimeMillis()
+                wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, action, wheel.width / 2f, wheel.height * 3f / 4, 0))
+            }
+            AppHarness.idle(500)
+            d.requireView().findViewById<View>(R.id.tv_sure).performClick()
+            AppHarness.idle(300)
         }
-        AppHarness.idle(300)
-        val wheel = d.requireView().findViewById<WheelView>(R.id.id_wheel_view)
-        assertEquals(1, wheel.currentItem)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) { // a tap on the row below the centre
-            val t = SystemClock.uptimeMillis()
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, action, wheel.width / 2f, wheel.height * 3f / 4, 0))
-        }
-        AppHarness.idle(500)
-        d.requireView().findViewById<View>(R.id.tv_sure).performClick()
-        assertEquals(2 to "2024", got)
+        assertEquals(listOf(1 to "2023", 2 to "2024"), got)
     }
 }
 

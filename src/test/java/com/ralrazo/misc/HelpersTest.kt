@@ -10,14 +10,10 @@ import android.provider.Settings
 import android.view.View
 import android.view.View.MeasureSpec.*
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
 import com.ralrazo.AppHarness
 import com.ralrazo.bvoepatfgs.common.utils.WeatherPermissionUtils
-import com.ralrazo.dstogkhv.OptimizeViewModel
 import com.ralrazo.dstogkhv.R.drawable as D
-import com.ralrazo.dstogkhv.TaskMainActivity
 import com.ralrazo.dstogkhv.optimize.*
-import com.ralrazo.dstogkhv.tab.HomeFragment
 import com.ralrazo.dstogkhv.utils.WeatherUtils as W
 import com.ralrazo.eratdflkb.WeatherIndexChartView
 import com.ralrazo.stubserver.StubServer
@@ -63,10 +59,10 @@ class HelpersTest {
             v.draw(Canvas(it))
         }
         assertEquals(Color.TRANSPARENT, draw().getPixel(50, 33))
-        v.setData(1f, 9f, 5f, 9f, 12f, 54f, true, 3, 5, 2, Color.BLUE, Color.WHITE, Color.RED, false)
+        v.setData(1f, 9f, 5f, 9f, 12f, 54f, true, 3, 5, 6, Color.BLUE, Color.WHITE, Color.RED, false)
         val bmp = draw() // 5 of 1..9 sits halfway down 12..54
         assertEquals(Color.BLUE to Color.WHITE, bmp.getPixel(50, 33) to bmp.getPixel(50, 29))
-        assertTrue((51 until 100).any { x -> (0 until 33).any { y -> bmp.getPixel(x, y) == Color.RED } })
+        assertEquals(Color.RED, bmp.getPixel(75, 22)) // the curve is stroked, not filled against its chord
     }
 
     @Test
@@ -125,15 +121,5 @@ class HelpersTest {
         val stopped = state()
         repeat(5) { AppHarness.idle(40) }
         assertTrue(sets.none { it.isStarted } && stopped == state())
-    }
-
-    @Test
-    fun wifiPreDataPublishesTheServersAnswer() {
-        val main = AppHarness.launch(TaskMainActivity::class.java)
-        login(main)
-        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        val vm = ViewModelProvider(home)[OptimizeViewModel::class.java]
-        vm.getWifiPreData()
-        assertTrue(AppHarness.idleUntil { vm.wifiPreData.value?.isInformationFlow == true })
     }
 }

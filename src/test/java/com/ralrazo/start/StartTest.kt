@@ -23,7 +23,6 @@ import com.ralrazo.bvoepatfgs.common.utils.http.handleRequest
 import com.ralrazo.bvoepatfgs.common.utils.kt.getMMKVBool
 import com.ralrazo.bvoepatfgs.common.utils.kt.getMMKVString
 import com.ralrazo.bvoepatfgs.common.utils.kt.saveMMKVBool
-import com.ralrazo.bvoepatfgs.common.utils.kt.saveMMKVString
 import com.ralrazo.bvoepatfgs.common.widget.MyProgressView
 import com.ralrazo.dstogkhv.TaskMainActivity
 import com.ralrazo.dstogkhv.tab.HomeFragment
@@ -127,7 +126,6 @@ class StartTest {
     @Test
     fun splashRounds_riskCheckAdNoFillAndPushEndOnMainOnce_backIgnored() {
         saveMMKVBool(true, "isAgreePrivacy")
-        saveMMKVString("reg-1", "jPushRegisterId")
         AppHarness.launch(ScreenActivity::class.java)
         // back while the splash is up (after onCreate, before its rounds run)
         val controller = Robolectric.buildActivity(SplashTwiceActivity::class.java, started(SplashTwiceActivity::class.java)).create()
@@ -140,7 +138,9 @@ class StartTest {
         assertTrue(splash.isFinishing)
         AppHarness.idle(4_000)
         assertNull(AppHarness.nextStarted(500))
-        assertTrue(AppHarness.idleUntil(5_000) { "api/push/bindRegId registerId=reg-1" in StubServer.records() })
+        assertTrue(AppHarness.idleUntil(5_000) { StubServer.records().any { Regex("api/push/bindRegId registerId=\\w+").matches(it) } })
+        // the ad SDK answered before the splash registered; its init status still reaches the server, once
+        assertEquals(1, StubServer.records().count { Regex("api/ad/initStatus duration=\\d+ status=0").matches(it) })
         assertTrue(StubServer.records().any { it.startsWith("api/risk/check blackBox=td") && it.endsWith("scene=open") })
         // the splash ad round asked the ad SDK for the stored splash unit (it answers no fill)
         assertTrue(ShadowLog.getLogsForTag("TTAdSdk").any { it.msg.contains("codeId=99100401") })
@@ -155,21 +155,11 @@ class StartTest {
         return bmp.getPixel(100, 20)
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun splashStyling_screenShowsLoadingInTheCodesColours() {
-        val screen = AppHarness.launch(ScreenActivity::class.java)
-        val desc = screen.findViewById<TextView>(R.id.tv_desc)
-        assertEquals(View.VISIBLE, desc.visibility)
-        assertEquals("加载中...", desc.text.toString())
-        assertEquals(Color.parseColor("#F8F8F8"), bgColour(screen.findViewById(R.id.my_progress)))
-    }
-
     /** Each listed code: progress background, loading text colour ("-": the layout's). An unlisted code: left as inflated. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun handleBottom_listedCodesStyled_unlistedLeftAlone() {
-        val cases = """91001 #FFD5B689 #FFB00E01, 91010 #FFD5B689 #FFB00E01, 910041 #F8F8F8 -, 910052 #890808 #FFDB81,
+        val cases = """91004 #F8F8F8 -, 91001 #FFD5B689 #FFB00E01, 91010 #FFD5B689 #FFB00E01, 910041 #F8F8F8 -, 910052 #890808 #FFDB81,
             91005 #890808 #FFDB81, 910081 #f8f8f8 -, 91008 #f8f8f8 -, 91009 #FFFFFFFF #FF333333,
             91002 #BFA3A3 #F7DEA4, 91003 #FFF8EDD3 #FFDEA524""".split(",").map { it.trim().split(" ") }
         val inflater = LayoutInflater.from(ApplicationProvider.getApplicationContext())

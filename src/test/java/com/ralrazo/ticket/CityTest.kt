@@ -108,10 +108,23 @@ class CityTest {
         assertEquals(3, first())
         assertEquals("H", AppHarness.texts(b.ryCity)[0])
         assertEquals("H", highlighted())
+        for (letter in listOf("S", "H")) { // each later tap too
+            row(b.ryLetter, letter).performClick()
+            AppHarness.idle(100)
+            assertEquals("$letter|$letter", AppHarness.texts(b.ryCity)[0] + "|" + highlighted())
+        }
 
         b.ryCity.scrollBy(0, b.ryCity.getChildAt(0).bottom + 1) // past group H
         AppHarness.idle(100)
         assertEquals(4, first())
         assertEquals("J", highlighted())
+
+        b.etSearch.setText("su") // a tap after a search is cleared
+        assertTrue(AppHarness.idleUntil { AppHarness.texts(b.ryLetter) == listOf("S") })
+        b.etSearch.setText("")
+        assertTrue(AppHarness.idleUntil { AppHarness.texts(b.ryLetter).size > 1 })
+        row(b.ryLetter, "H").performClick()
+        AppHarness.idle(100)
+        assertEquals("H|H", AppHarness.texts(b.ryCity)[0] + "|" + highlighted())
     }
 }

@@ -165,10 +165,11 @@ class SelectCityActivity:Hilt_SelectCityActivity<ActivitySelectCityBinding>(){
                 Log.i("dsfsvsvsgd", "onScrolled: 1111$topPosition")
                 // onScrolled fires for every pixel of movement, so the letter highlight is updated
                 // only when the first visible item changes. mToPosition starts at 0, matching the
-                // first item being visible at open.
+                // first item being visible at open. The highlight changes after the city list's
+                // layout pass, which may be running now, so the letter list lays out again.
                 if (mToPosition != topPosition) {
                     mToPosition = topPosition
-                    mLetterAdapter.setCurrentPosition(topPosition)
+                    recyclerView.post { mLetterAdapter.setCurrentPosition(topPosition) }
                 }
             }
         })

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.ralrazo.bvoepatfgs.common.ui.DeleteAccountActivity
 import com.ralrazo.bvoepatfgs.common.utils.java.L
+import com.ralrazo.bvoepatfgs.common.utils.kt.FEED_BACK
 import com.ralrazo.bvoepatfgs.common.utils.kt.MyActivityUtils
 import com.ralrazo.bvoepatfgs.common.utils.kt.PERMISSION_LIST
 import com.ralrazo.bvoepatfgs.common.utils.kt.PRIVACY_AGREEMENT_URL
@@ -81,7 +82,7 @@ class MyPrivacySettingActivity : Hilt_MyPrivacySettingActivity<ActivityMyPrivacy
             builder.create().show()
         }
         mBindView.rlFeedback.singleClick {
-
+            MyActivityUtils.startBaseWebViewActivity("意见反馈", FEED_BACK, false)
         }
         mBindView.rlSystem.singleClick {
             // Opens the system settings page for this app, where permissions are granted or

@@ -323,9 +323,9 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>() {
     //回调监听
     override fun initLiveData() {
         vm.calendars.observe(this) {
-            // HomeBeans is shared through the companion object and is only ever added to. Each
-            // time the data is emitted, the new items are appended to it, while the adapter is
-            // replaced with at most the first three items of the new list.
+            // HomeBeans is shared through the companion object and holds the latest list only,
+            // while the adapter is replaced with at most the first three items of the new list.
+            HomeBeans.clear()
             HomeBeans.addAll(it)
             val list = mutableListOf<CalendarBean>()
             it.forEachIndexed { index, calendarBean ->

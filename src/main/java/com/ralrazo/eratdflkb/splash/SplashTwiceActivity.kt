@@ -290,8 +290,9 @@ class SplashTwiceActivity : Hilt_SplashTwiceActivity<ActiivtySplashTwiceBinding>
     }
 
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun initTTCallback(event: TTInitCallBackEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
         // Init status is reported only when a duration was measured.
         if (event.duration > 0) {
             handleRequest(repository.initStatus(if (event.initSuccess) 0 else 1, event.duration), null, object : NetCallBack<List<String>> {

@@ -11,7 +11,8 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 初始化广告SDK
  * Uses the GroMore app id that SplashViewModel stored from initData, and posts the SDK's answer
- * with the time it took as a TTInitCallBackEvent.
+ * with the time it took as a sticky TTInitCallBackEvent, so that the splash, which registers later,
+ * still gets it.
  */
 fun initAllSdk(initData: InitData, application: Application) {
     val appId = getMMKVString("gromore_app_id")
@@ -19,12 +20,12 @@ fun initAllSdk(initData: InitData, application: Application) {
     val start = System.currentTimeMillis()
     TTAdSdk.init(application, appId, object : TTAdSdk.Callback {
         override fun success() {
-            EventBus.getDefault().post(TTInitCallBackEvent(true, System.currentTimeMillis() - start))
+            EventBus.getDefault().postSticky(TTInitCallBackEvent(true, System.currentTimeMillis() - start))
         }
 
         override fun fail(code: Int, msg: String?) {
             Log.i("initAllSdk", "fail $code $msg")
-            EventBus.getDefault().post(TTInitCallBackEvent(false, System.currentTimeMillis() - start))
+            EventBus.getDefault().postSticky(TTInitCallBackEvent(false, System.currentTimeMillis() - start))
         }
     })
 }

@@ -1,21 +1,26 @@
 package com.ralrazo.eratdflkb.utils
 
 import android.util.Log
+import cn.jpush.android.api.JPushInterface
+import com.blankj.utilcode.util.Utils
 import com.ralrazo.bvoepatfgs.common.utils.kt.getMMKVBool
-import com.ralrazo.bvoepatfgs.common.utils.kt.getMMKVString
 
 /**
  * 极光推送
- * The JPush SDK is not part of this app, so no registration id is ever obtained: startJPush gives
- * the stored one, or "" when none was stored.
  */
 object MainJPushUtils {
 
     /**
-     * @param n how many times the caller would have the SDK try for an id
+     * Starts the push SDK and asks it for the registration id up to [n] times; "" when none came.
      */
     fun startJPush(n: Int): String {
-        val registerId = getMMKVString("jPushRegisterId")
+        JPushInterface.init(Utils.getApp())
+        var registerId = ""
+        repeat(n) {
+            if (registerId.isEmpty()) {
+                registerId = JPushInterface.getRegistrationID(Utils.getApp())
+            }
+        }
         Log.i("MainJPushUtils", "startJPush tries=$n registerId=$registerId")
         return registerId
     }

@@ -130,8 +130,7 @@ public class BottomSelectOneDialog extends BottomSheetDialogFragment {
                 // wheel was not moved, but the dialog still closes.
                 if (CheckUtil.isNotEmpty(onSheetItemClickListener) &&!TextUtils.isEmpty(yearTag)) {
 
-                    // selectYeaPosition is only written by the wheel listener, so before any
-                    // scroll it is 0 whatever the starting index.
+                    // Before any scroll selectYeaPosition is the starting index.
                     onSheetItemClickListener.OnClick( selectYeaPosition,yearTag);
 
                 }
@@ -187,6 +186,7 @@ public class BottomSelectOneDialog extends BottomSheetDialogFragment {
         // mOptionsItems is a copy, so the listener indexes the same list the adapter shows.
         wheelView.setAdapter(new ArrayWheelAdapter(mOptionsItems));
         wheelView.setCurrentItem(finalIndex);
+        selectYeaPosition=finalIndex;
         wheelView.setCyclic(false);
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
