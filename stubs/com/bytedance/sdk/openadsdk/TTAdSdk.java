@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.mediation.IMediationManager;
-import com.bytedance.sdk.openadsdk.mediation.IMediationPreloadRequestInfo;
 
 public final class TTAdSdk {
 
@@ -46,12 +45,8 @@ public final class TTAdSdk {
         if (ok) {
             sAppId = appId;
             sInitSuccess = true;
-            sMediationManager = (activity, requests, parallelNum, requestIntervalS) -> {
-                for (IMediationPreloadRequestInfo info : requests) {
-                    Log.i(TAG, "preload type=" + info.getAdType() + " codeIds="
-                            + info.getPrimeRitList() + " -> no ad");
-                }
-            };
+            sMediationManager = (activity, requests, parallelNum, requestIntervalS) ->
+                    Log.i(TAG, "preload " + requests.size() + " requests -> no ad");
         }
         Log.i(TAG, "init appId=" + appId + " success=" + ok);
         if (callback != null) {

@@ -1,6 +1,8 @@
 package com.ralrazo.start
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.ralrazo.AppHarness
 import com.ralrazo.bvoepatfgs.common.utils.kt.MyActivityUtils
 import com.ralrazo.dstogkhv.R
@@ -41,6 +43,9 @@ class MainTabsTest {
 
     private fun assertOn(main: TaskMainActivity, page: Int) {
         tabs.forEachIndexed { i, id -> assertEquals("tab $i", i == page, main.findViewById<View>(id).isSelected) }
+        val labels = tabs.map { (main.findViewById<ViewGroup>(it).getChildAt(1) as TextView).currentTextColor }
+        assertEquals(1, labels.filterIndexed { i, _ -> i != page }.distinct().size) // the others share one colour
+        assertFalse(labels[page] in labels.filterIndexed { i, _ -> i != page })
         assertEquals(pages[page], main.supportFragmentManager.fragments.single { it.isVisible }::class)
     }
 

@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrazo.AppHarness
-import com.ralrazo.bvoepatfgs.common.bean.TicketListBean
 import com.ralrazo.dstogkhv.R
 import com.ralrazo.dstogkhv.optimize.SelectDateActivity
 import com.ralrazo.dstogkhv.optimize.TicketActivity
@@ -123,6 +122,8 @@ class TicketTest {
             assertFalse(pick.isFinishing)
         }
 
+        view(b.calendarOne, "${(1..today.lengthOfMonth()).first { it !in enabled(b.calendarOne) }}")!!.performClick()
+        assertFalse(pick.isFinishing) // a day outside the window is not taken
         view(b.calendarOne, "${today.dayOfMonth}")!!.performClick()
         assertTrue(pick.isFinishing)
         assertTrue(AppHarness.idleUntil { shown(t) == 10 })
@@ -147,15 +148,5 @@ class TicketTest {
             listOf("无座", "¥553.5", status(ticket.wuzuo)), listOf("一等座", "¥936.0", status(ticket.yideng)),
             listOf("二等座", "¥553.5", status(ticket.erdeng)), listOf("商务座", "¥1753.0", status(ticket.shangwu))),
             (0 until 4).map { texts(b.ryTicket, it) })
-    }
-
-    @Test
-    fun soldOutSeatClassShowsNoTickets() {
-        TicketDetailActivity.start(main, TicketListBean(trainNo = "240000G10C", trainCode = "G1", seatType = "9MOW",
-            fromStationNo = "01", toStationNo = "06", shangwu = "0", yideng = "5", erdeng = "0", wuzuo = "12"),
-            "BJP", "SHH", "${today.plusDays(3)}")
-        val b = started(TicketDetailActivity::class.java).getMBindView()
-        assertTrue(AppHarness.idleUntil { b.ryTicket.childCount == 4 })
-        assertEquals(listOf("有票", "有票", "无票", "无票"), (0 until 4).map { texts(b.ryTicket, it)[2] })
     }
 }

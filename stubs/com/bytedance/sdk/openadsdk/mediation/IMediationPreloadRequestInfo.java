@@ -2,10 +2,5 @@
 // (com.bytedance.sdk.openadsdk.mediation.IMediationPreloadRequestInfo); no ad is ever filled.
 package com.bytedance.sdk.openadsdk.mediation;
 
-import java.util.List;
-
 public interface IMediationPreloadRequestInfo {
-    int getAdType();
-
-    List<String> getPrimeRitList();
 }

@@ -8,21 +8,6 @@ import java.util.List;
 
 public class MediationPreloadRequestInfo implements IMediationPreloadRequestInfo {
 
-    private final int mAdType;
-    private final List<String> mPrimeRitList;
-
     public MediationPreloadRequestInfo(int adType, AdSlot adSlot, List<String> primeRitList) {
-        mAdType = adType;
-        mPrimeRitList = primeRitList;
-    }
-
-    @Override
-    public int getAdType() {
-        return mAdType;
-    }
-
-    @Override
-    public List<String> getPrimeRitList() {
-        return mPrimeRitList;
     }
 }

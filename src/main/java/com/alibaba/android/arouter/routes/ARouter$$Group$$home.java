@@ -9,7 +9,7 @@ import com.ralrazo.eratdflkb.splash.SplashTwiceActivity;
 import java.util.Map;
 
 /**
- * Both routes share group "home"; the root class shown registers only "calendar1".
+ * Both routes share group "home".
  */
 public class ARouter$$Group$$home implements IRouteGroup {
   @Override

@@ -1,51 +1,48 @@
 package com.ralrazo.bvoepatfgs.common.ui
 
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.ViewCompat
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.ralrazo.bvoepatfgs.R
+import com.ralrazo.bvoepatfgs.common.base.BaseDialogFragment
 import com.ralrazo.bvoepatfgs.common.utils.kt.CommonDialogCallBack
 import com.ralrazo.bvoepatfgs.common.utils.kt.singleClick
+import com.ralrazo.bvoepatfgs.databinding.DialogDeleteAccountBinding
 
 /**
  * 账号注销提示弹窗
  * Tells the time the pending deletion takes effect. 取消 calls cb.cancel(); the confirm button
  * (撤销注销 for type 2, the start-up notice) calls cb.confirm(). Both dismiss the dialog.
  */
-class DeleteAccountDialog : DialogFragment() {
+class DeleteAccountDialog : BaseDialogFragment<DialogDeleteAccountBinding>() {
 
     private var mCallBack: CommonDialogCallBack? = null
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun setLayout(): Int {
+        return R.layout.dialog_delete_account
+    }
+
+    override fun initView() {
         isCancelable = false
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.dialog_delete_account, container, false)
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
         val type = arguments?.getInt(KEY_TYPE) ?: TYPE_PENDING
         val deleteTime = arguments?.getString(KEY_DELETE_TIME).orEmpty()
-        ViewCompat.requireViewById<TextView>(view, R.id.tv_content).text =
+        mBindView.tvContent.text =
             "您的账号已申请注销，将于${deleteTime}正式注销，注销后账号数据将无法恢复。如需继续使用，请撤销注销。"
-        ViewCompat.requireViewById<TextView>(view, R.id.tv_confirm).text = if (type == TYPE_PENDING) "撤销注销" else "确定"
+        mBindView.tvConfirm.text = if (type == TYPE_PENDING) "撤销注销" else "确定"
+    }
+
+    override fun initClick() {
         // After a re-creation the callback is gone; the buttons then only close the dialog.
-        ViewCompat.requireViewById<View>(view, R.id.tv_cancel).singleClick {
+        mBindView.tvCancel.singleClick {
             dismissAllowingStateLoss()
             mCallBack?.cancel()
         }
-        ViewCompat.requireViewById<View>(view, R.id.tv_confirm).singleClick {
+        mBindView.tvConfirm.singleClick {
             dismissAllowingStateLoss()
             mCallBack?.confirm()
         }
+    }
+
+    override fun initRequest() {
     }
 
     companion object {

@@ -5,15 +5,11 @@ import android.util.Log
 
 /**
  * 友盟统计初始化
- * The UMeng SDK is not part of this app: init records that it was asked for, with which key.
+ * The UMeng SDK is not part of this app: init only logs that it was asked for, with which key.
  */
 object UMConfigUtils {
 
-    var initAppKey: String? = null
-        private set
-
     fun initUMSdk(context: Context, appKey: String) {
-        initAppKey = appKey
         Log.i("UMConfigUtils", "initUMSdk ${context.packageName} appKey=$appKey")
     }
 }
