@@ -65,20 +65,22 @@ class TaskMainActivity : Hilt_TaskMainActivity<ActivityTaskMainBinding>() {
         super.onResume()
 
         // Fragments and the floating view are built on the first resume only; later resumes reuse
-        // them so the back stack keeps a single instance of each tab.
+        // them so the back stack keeps a single instance of each tab. A screen made again after a
+        // configuration change or process restore takes back the tabs the system restored.
         if (firstInit < 1) {
             mFragments.clear()
-            mFragments.add(HomeFragment.newInstance())
-            mFragments.add(CalendarFragment.newInstance())
-            mFragments.add(CountFragment.newInstance())
-            mFragments.add(MineFragment.newInstance())
+            mFragments.add(restored<HomeFragment>() ?: HomeFragment.newInstance())
+            mFragments.add(restored<CalendarFragment>() ?: CalendarFragment.newInstance())
+            mFragments.add(restored<CountFragment>() ?: CountFragment.newInstance())
+            mFragments.add(restored<MineFragment>() ?: MineFragment.newInstance())
 
             mBindView?.floatingView?.initFloating(this)
             mBindView?.floatingView?.setHeightDistance(8)
             mBindView?.floatingView?.startMove()
 
             firstInit += 1
-            currentPosition = 0
+            // The restored tab that is shown, if any, is the one the switch below hides.
+            currentPosition = maxOf(mFragments.indexOfFirst { it.isAdded && !it.isHidden }, 0)
             // lastPosition starts at -1, so this first switch to 0 is never skipped by the
             // same-position check.
             switchFragment(0)
@@ -92,6 +94,9 @@ class TaskMainActivity : Hilt_TaskMainActivity<ActivityTaskMainBinding>() {
             }
         }
     }
+
+    private inline fun <reified F : Fragment> restored(): F? =
+        supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
 
     override fun initClick() {
         tabFirst?.setOnClickListener {

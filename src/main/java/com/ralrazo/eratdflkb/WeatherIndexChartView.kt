@@ -129,8 +129,9 @@ class WeatherIndexChartView @JvmOverloads constructor(context: Context, attrs: A
             style = Paint.Style.STROKE
             strokeWidth = lineWidth.toFloat()
         }
-        // requestLayout is used to refresh.
+        // A layout pass and a redraw refresh the view, also when its size stays the same.
         requestLayout()
+        invalidate()
     }
 
     companion object {

@@ -110,10 +110,11 @@ class CountTest {
         calc()
         val counts = mutableListOf<String>()
         val steps = listOf({ choose(b.tvJsZjBefore, LocalDate.of(2024, 1, 10)); choose(b.tvJsZjAfter, LocalDate.of(2024, 1, 1)) },
-            { click(b.llContain) }, { click(b.llContain) }, { choose(b.tvJsZjAfter, LocalDate.of(2024, 2, 29)) }, { click(b.llContainNo) })
+            { click(b.llContain) }, { click(b.llContain) }, { choose(b.tvJsZjAfter, LocalDate.of(2024, 2, 29)) }, { click(b.llContainNo) },
+            { choose(b.tvJsZjAfter, LocalDate.of(2024, 1, 10)) }, { click(b.llContain) }, { click(b.llContainNo) }) // a day to itself
         steps.forEach { it(); counts += b.tvJsDay.text.toString() }
-        assertEquals(listOf("8", "10", "10", "51", "49"), counts)
-        assertEquals("星期四", b.tvJsZjAfter.text.toString())
+        assertEquals(listOf("8", "10", "10", "51", "49", "0", "1", "0"), counts)
+        assertEquals("星期三", b.tvJsZjAfter.text.toString())
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.ralrazo.eratdflkb.splash.SplashViewModel
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -125,6 +126,14 @@ class DialogsTest {
             AppHarness.idle(300)
         }
         assertEquals(listOf("2024-03-09", "2024-03-05"), got)
+
+        val host = Robolectric.buildActivity(TaskMainActivity::class.java).setup()
+        BottomSelectDialog.newInstance().apply { setInitName("2024-03-05") }.show(host.get().supportFragmentManager, "date")
+        AppHarness.idle(300)
+        host.recreate() // e.g. a rotation while the dialog shows: the system makes it again
+        AppHarness.idle(300)
+        val again = host.get().supportFragmentManager.findFragmentByTag("date")!!.requireView()
+        assertEquals("2024年3月", again.findViewById<TextView>(R.id.start_date).text.toString())
     }
 
     @Test
@@ -148,6 +157,14 @@ class DialogsTest {
             AppHarness.idle(300)
         }
         assertEquals(listOf(1 to "2023", 2 to "2024"), got)
+        BottomSelectOneDialog.newInstance().apply { // no items given: an empty wheel
+            setInitName("2023")
+            setSheetTimeItemClickListener { p, y -> got.add(p to y) }
+            show(fm, "none")
+        }
+        AppHarness.idle(300)
+        fm.findFragmentByTag("none")!!.requireView().findViewById<View>(R.id.tv_sure).performClick()
+        assertEquals(0 to "2023", got.last())
     }
 }
 

@@ -108,18 +108,23 @@ class HelpersTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     fun wifiAnimatorsStartAndCanBeCancelled() {
         ShadowChoreographer.setPaused(true) // frames follow the clock; unpaused, each animation jumps to its end
-        val v = List(5) { View(a).also { a.addContentView(it, ViewGroup.LayoutParams(100, 100)) } }
+        val v = List(6) { View(a).also { a.addContentView(it, ViewGroup.LayoutParams(100, 100)) } }
         val sets = listOf(getAntiAnimator1(v[0], v[4], 30f, 40f), getAntiAnimator2(v[1], 30f, 40f),
             getAntiAnimator3(v[2], 30f, 40f), getAntiAnimator4(v[3], 30f, 40f), getScanAnimator(v[4]))
-        fun state() = v.map { listOf(it.translationX, it.translationY, it.scaleX, it.alpha) }
-        repeat(5) { AppHarness.idle(40) }
+        handStartAnim(v[5])
+        fun state() = v.take(5).map { listOf(it.translationX, it.translationY, it.scaleX, it.alpha) }
+        val scan = (1..10).map { AppHarness.idle(40); v[4].translationY } // the scan moves its own height, 100 px
         assertTrue(sets.all { it.isRunning })
-        assertTrue(state().take(4).all { (x, y) -> x in 1f..29f && y in 1f..39f } && v[4].scaleX < 1f && v[4].translationY > 0f)
+        assertTrue(state().take(4).all { (x, y) -> x in 1f..29f && y in 1f..39f } && v[4].scaleX < 1f && scan.max() in 50f..100f)
         sets.forEach { it.cancel() }
         val stopped = state()
         repeat(5) { AppHarness.idle(40) }
         assertTrue(sets.none { it.isStarted } && stopped == state())
+        (v[5].parent as ViewGroup).removeView(v[5]) // the hand's screen is left mid-run: that run is its last
+        AppHarness.idle(1500)
+        assertTrue((1..20).all { AppHarness.idle(100); v[5].translationX == 0f })
     }
 }

@@ -83,5 +83,9 @@ class MainTabsTest {
             AppHarness.idle(500)
             assertOn(controller.get(), page)
         }
+        controller.recreate() // a configuration change: the system restores the four tabs
+        AppHarness.idle(500)
+        assertOn(controller.get(), 0)
+        assertEquals(4, controller.get().supportFragmentManager.fragments.size)
     }
 }

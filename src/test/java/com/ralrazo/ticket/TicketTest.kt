@@ -20,8 +20,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -116,10 +116,6 @@ class TicketTest {
             assertEquals(View.GONE, b.calendarTwo.visibility)
         } else {
             assertEquals((1..last.dayOfMonth).toList(), enabled(b.calendarTwo))
-            view(b.calendarTwo, "1")!!.performClick()
-            AppHarness.idle(100)
-            assertEquals(listOf("车票未到发售时间"), AppHarness.texts(ShadowToast.getLatestToast().view!!))
-            assertFalse(pick.isFinishing)
         }
 
         view(b.calendarOne, "${(1..today.lengthOfMonth()).first { it !in enabled(b.calendarOne) }}")!!.performClick()
@@ -128,6 +124,18 @@ class TicketTest {
         assertTrue(pick.isFinishing)
         assertTrue(AppHarness.idleUntil { shown(t) == 10 })
         assertEquals(0, selectedTab(t))
+
+        // Opened on the 25th, the window runs into next month, whose days the second calendar takes.
+        pull(t, down = false)
+        assertTrue(AppHarness.idleUntil { shown(t) == 15 })
+        t.getMBindView().tvMore.performClick()
+        val late = Robolectric.buildActivity(SelectDateActivity::class.java,
+            generateSequence { AppHarness.nextStarted() }.first { it.component!!.className == SelectDateActivity::class.java.name }).apply {
+            SelectDateActivity::class.java.getDeclaredField("todayDate").apply { isAccessible = true }.set(get(), "${today.withDayOfMonth(25)}")
+        }.setup().get()
+        view(late.getMBindView().calendarTwo, "1")!!.performClick()
+        assertTrue(late.isFinishing)
+        assertTrue(AppHarness.idleUntil { shown(t) < 15 }) // the list is asked again, from page 1, for that day
     }
 
     @Test

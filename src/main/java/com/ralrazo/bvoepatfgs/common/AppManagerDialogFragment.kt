@@ -59,8 +59,14 @@ class AppManagerDialogFragment : Hilt_AppManagerDialogFragment<FragmentAppManage
         mBindView.diaConfirm.singleClick {
             // Opens the system app details page, where the user can uninstall the app
             startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.fromParts("package", mPackageName, null)))
+            mCallback?.onHandle(this)
             dismiss()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCallback = null
     }
 
 

@@ -16,8 +16,8 @@ import dagger.hilt.android.AndroidEntryPoint
 class AddTypeDialogFragment : Hilt_AddTypeDialogFragment<DialogAddTypeBinding>() {
 
     /**
-     * Callback lives in the companion, so it is shared by every instance and stays set after the
-     * dialog closes; each show call replaces it.
+     * Callback lives in the companion, so it is shared by every instance until the dialog is
+     * destroyed; each show call replaces it.
      */
     companion object {
 
@@ -67,6 +67,7 @@ class AddTypeDialogFragment : Hilt_AddTypeDialogFragment<DialogAddTypeBinding>()
 
     override fun onDestroy() {
         super.onDestroy()
+        mCallback = null
     }
 
 }

@@ -59,4 +59,9 @@ class DeleteDayDialogFragment : BaseDialogFragment<DialogDayDeleteBinding>() {
     interface CallBack {
         fun onOpen()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCallback = null
+    }
 }

@@ -12,8 +12,8 @@ import com.ralrazo.dstogkhv.databinding.DialogLocalPermBinding
 class LocalPermDialogFragment : BaseDialogFragment<DialogLocalPermBinding>() {
 
     /**
-     * One static callback for all instances; the latest show call wins and the reference is kept
-     * after dismiss.
+     * One static callback for all instances; the latest show call wins and the reference is
+     * dropped when the dialog is destroyed.
      */
     companion object {
         private var mCallback: CallBack? = null
@@ -51,5 +51,10 @@ class LocalPermDialogFragment : BaseDialogFragment<DialogLocalPermBinding>() {
 
     interface CallBack {
         fun onOpen()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCallback = null
     }
 }

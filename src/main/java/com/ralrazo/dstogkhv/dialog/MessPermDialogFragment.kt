@@ -12,7 +12,8 @@ import com.ralrazo.dstogkhv.databinding.DialogMessPermBinding
 class MessPermDialogFragment : BaseDialogFragment<DialogMessPermBinding>() {
 
     /**
-     * Static callback shared across instances; it is replaced on each show and never cleared.
+     * Static callback shared across instances; it is replaced on each show and cleared when the
+     * dialog is destroyed.
      */
     companion object {
         private var mCallback: CallBack? = null
@@ -52,5 +53,10 @@ class MessPermDialogFragment : BaseDialogFragment<DialogMessPermBinding>() {
 
     override fun initRequest() {
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCallback = null
     }
 }

@@ -29,8 +29,8 @@ class StartAdDialogFragment : Hilt_StartAdDialogFragment<DialogRightsBinding>() 
 
     companion object {
         /**
-         * Held in the companion object, so it outlives any single dialog, and a later show()
-         * replaces the callback of a dialog still open.
+         * Held in the companion object until the dialog is destroyed; a later show() replaces the
+         * callback of a dialog still open.
          */
         private var mCallback: CallBack? = null
         fun show(
@@ -105,6 +105,7 @@ class StartAdDialogFragment : Hilt_StartAdDialogFragment<DialogRightsBinding>() 
                         lifecycleScope.launch {
                             delay(100L)
                             dismissAllowingStateLoss()
+                            mCallback?.onHandle()
                         }
                     }
 
@@ -124,6 +125,7 @@ class StartAdDialogFragment : Hilt_StartAdDialogFragment<DialogRightsBinding>() 
         // Ad resources are released along with the fragment.
         feedAdUtils.onDestroy()
         rewardAdUtils.onDestroy()
+        mCallback = null
     }
 
     override fun initRequest() {

@@ -176,20 +176,17 @@ class MineViewModel @Inject constructor(
 
     fun bindWx(code: String, loadingDialog: LoadingDialog? = null) {
         // Guards against a second bind request while one is in flight; bindWxPost is the only lock
-        // and is cleared only in onSuccess with non-null data or in onFail.
+        // and is cleared in onSuccess or in onFail.
         if (bindWxPost) return
         bindWxPost = true
         handleRequest(
             repository.bindWx(getMMKVString("wx_app_id"), code.toString()),
             loadingDialog, object : NetCallBack<List<String?>?> {
                 override fun onSuccess(data: List<String?>?) {
+                    bindWxPost = false
                     data?.let {
                         toast("绑定成功")
                         _bindWxStatus.value = true
-                        // Reset only when data is non-null; a successful call with null data
-                        // leaves bindWxPost true and blocks further bindWx calls for the life of
-                        // this ViewModel.
-                        bindWxPost = false
                     }
                 }
 

@@ -147,7 +147,8 @@ class SelectDateActivity : Hilt_SelectDateActivity<ActivitySelectDateBinding>() 
                 bean.solar[2].toString() + ""
             }
 
-            if (DateUtils.getCurrentTime_Today("yyyy-MM") != (bean.solar[0].toString() + "-" + month)) {
+            // This calendar shows the month in which the fifteen-day window ends.
+            if (DateUtils.getFetureDate(todayDate, 14).substring(0, 7) != (bean.solar[0].toString() + "-" + month)) {
                 ToastUtils.showLong("车票未到发售时间")
                 return@setOnSingleChooseListener
             }

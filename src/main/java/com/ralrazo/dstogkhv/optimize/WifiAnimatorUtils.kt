@@ -109,7 +109,7 @@ fun getScanAnimator(
             aniView,
             "translationY",
             0f,
-            SizeUtils.dp2px(aniView.height.toFloat()).toFloat(),
+            aniView.height.toFloat(),
             0f
         )
         scanAnimator.repeatCount = -1
@@ -134,8 +134,8 @@ fun getScanAnimator(
 
 
 /**
- * The listener restarts the whole sequence when it ends, so this loops until the set is cancelled;
- * cancelling also fires onAnimationEnd, which starts a new run.
+ * The listener restarts the whole sequence when it ends, so this loops while the view is attached
+ * to a window; once its screen is left, the run in progress is the last.
  */
 fun handStartAnim(view: View) {
     view.translationX = SizeUtils.dp2px(46f).toFloat()
@@ -165,7 +165,7 @@ fun handStartAnim(view: View) {
         }
 
         override fun onAnimationEnd(animation: Animator) {
-            handStartAnim(view)
+            if (view.isAttachedToWindow) handStartAnim(view)
         }
 
         override fun onAnimationCancel(animation: Animator) {

@@ -157,9 +157,9 @@ class CountFragment : Hilt_CountFragment<FragmentCountBinding>() {
             "yyyy-MM-dd"
         ).toInt()
         // The count is |day| + 1 when both end dates are included and |day| - 1 when neither is;
-        // e.g. 2024-01-01 to 2024-01-10 gives a diff of 9, so 10 inclusive or 8 exclusive. The
-        // toggle handlers below keep to the same rule by adding or subtracting 2.
-        mBindView.tvJsDay.setText((if (isContain) Math.abs(day) + 1 else Math.abs(day) - 1).toString())
+        // e.g. 2024-01-01 to 2024-01-10 gives a diff of 9, so 10 inclusive or 8 exclusive. A day
+        // to itself is 1 or 0. The toggle handlers below count again by this rule.
+        mBindView.tvJsDay.setText((if (isContain) Math.abs(day) + 1 else Math.max(Math.abs(day) - 1, 0)).toString())
 
     }
 
@@ -242,10 +242,10 @@ class CountFragment : Hilt_CountFragment<FragmentCountBinding>() {
         }
         mBindView.llContain.singleClick {
             if (isContain == false) {
-                // Moving from exclusive to inclusive adds 2, one for each end date, so the figure
-                // matches what jsTvDate would compute. This step is skipped when isContain is
-                // already true, so repeated taps do not keep adding.
-                mBindView.tvJsDay.setText((mBindView.tvJsDay.text.toString().toInt() + 2).toString())
+                // Moving from exclusive to inclusive counts again with both end dates. This step
+                // is skipped when isContain is already true.
+                isContain = true
+                jsTvDate()
             }
             mBindView.ivContain.setImageResource(R.drawable.contain_red)
             mBindView.ivContainNo.setImageResource(R.drawable.contain)
@@ -253,9 +253,10 @@ class CountFragment : Hilt_CountFragment<FragmentCountBinding>() {
         }
         mBindView.llContainNo.singleClick {
             if (isContain == true) {
-                // This reverses the +2 from the inclusive toggle, and only runs when the state
-                // actually changes. tvJsDay must hold an integer here, or toInt throws.
-                mBindView.tvJsDay.setText((mBindView.tvJsDay.text.toString().toInt() - 2).toString())
+                // Counts again without the end dates, and only runs when the state actually
+                // changes.
+                isContain = false
+                jsTvDate()
             }
             mBindView.ivContain.setImageResource(R.drawable.contain)
             mBindView.ivContainNo.setImageResource(R.drawable.contain_red)

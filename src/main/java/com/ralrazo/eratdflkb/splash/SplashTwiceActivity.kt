@@ -416,7 +416,7 @@ class SplashTwiceActivity : Hilt_SplashTwiceActivity<ActiivtySplashTwiceBinding>
                 checkRisk(blackBox)
             } else {
                 // This runs only when the synchronous black box is empty. The retry after the 2 s
-                // sleep only sets hasGetBlackBox and does not call checkRisk.
+                // sleep sends the risk check too.
                 TDRisk.getBlackBox { s ->
                     if (s != "") {
                         Log.d("jakdjlaj", "获取到了: $s")
@@ -428,6 +428,7 @@ class SplashTwiceActivity : Hilt_SplashTwiceActivity<ActiivtySplashTwiceBinding>
                         blackBox = TDRisk.getBlackBox()
                         if (blackBox != "") {
                             hasGetBlackBox = true
+                            checkRisk(blackBox)
                         }
                     }
                 }

@@ -106,9 +106,9 @@ class StartSpeedDialogFragment : Hilt_StartSpeedDialogFragment<DialogStartSpeedB
         var mCallback: CallBack? = null
         fun show(manager: FragmentManager, callback: CallBack) {
             StartSpeedDialogFragment().show(manager, "StartSpeedDialogFragment")
-            // The callback sits in a static field so it outlives the fragment instance; it is set
-            // after show() is queued, which works because the view and click handlers only exist
-            // once the transaction runs. A later show() replaces the callback for any dialog still
+            // The callback sits in a static field until the dialog is destroyed; it is set after
+            // show() is queued, which works because the view and click handlers only exist once
+            // the transaction runs. A later show() replaces the callback for any dialog still
             // open.
             mCallback = callback
         }
@@ -119,5 +119,6 @@ class StartSpeedDialogFragment : Hilt_StartSpeedDialogFragment<DialogStartSpeedB
         // Releases the ad helper together with this fragment, since its work is tied to this
         // lifecycleScope.
         rewardAdUtils.onDestroy()
+        mCallback = null
     }
 }

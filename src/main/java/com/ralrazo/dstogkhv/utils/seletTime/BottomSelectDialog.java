@@ -59,6 +59,14 @@ public class BottomSelectDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog the system makes again, e.g. on rotation, takes back the date it showed.
+        if (savedInstanceState != null) selectDate = savedInstanceState.getString("selectDate");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectDate", selectDate);
     }
 
     @Nullable

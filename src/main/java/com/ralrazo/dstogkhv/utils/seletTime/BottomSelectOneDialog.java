@@ -54,8 +54,7 @@ public class BottomSelectOneDialog extends BottomSheetDialogFragment {
         return fragment;
     }
     /**
-     * This factory stores no "itemList", so onCreateView gets null and addAll in setWheelView
-     * throws NullPointerException.
+     * This factory stores no "itemList", so the wheel starts with no items.
      */
     public static BottomSelectOneDialog newInstance() {
 
@@ -105,7 +104,7 @@ public class BottomSelectOneDialog extends BottomSheetDialogFragment {
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().setCancelable(false);
         view= inflater.inflate(R.layout.bottom_select_year,container, false);
-        itemTitleList = getArguments().getStringArrayList("itemList");
+        if (getArguments().containsKey("itemList")) itemTitleList = getArguments().getStringArrayList("itemList");
         init();
         return view;
     }
