@@ -56,7 +56,7 @@ public final class StubServer {
     private static final Object[][] LINES = {
             {"BJP:0 TJP:120 JNK:406 NJH:1023 SZH:1237 SHH:1318", "G", 1, 280, "9MOW",
                     "06:30 07:00 07:35 08:00 09:00 10:00 11:00 12:00 13:00 14:00 15:00 16:00 17:00 18:00"},
-            {"BJP:0 TJP:120 JNK:406 NJH:1023 SZH:1237 SHH:1318", "T", 109, 100, "134W", "20:05"},
+            {"BJP:0 TJP:120 JNK:406 NJH:1023 SZH:1237 SHH:1318", "T", 109, 100, "1234W", "20:05"},
             {"BJP:0 ZZF:693 WHN:1229 CSQ:1591 GZQ:2298 SZQ:2400", "G", 71, 290, "9MOW",
                     "07:00 08:00 09:00 10:00 12:00 14:00"},
             {"BJP:0 ZZF:693 WHN:1229 CSQ:1591 GZQ:2298", "Z", 35, 110, "346", "12:35"},
@@ -65,11 +65,11 @@ public final class StubServer {
             {"CDW:0 CQW:308", "G", 8501, 250, "MOW", "07:00 09:30 12:00 14:30 17:00 19:30"},
             {"NJH:0 HFH:157", "D", 3001, 180, "MOW", "08:10 13:10 18:10"}};
 
-    private static final String SEAT_CODES = "9MOW1346";
-    private static final String[] SEAT_FIELDS = {"shangwu", "yideng", "erdeng", "wuzuo", "yingzuo", "yingwo", "ruanwo", "ruanwo"};
-    private static final String[] PRICE_KEYS = {"A9", "M", "O", "WZ", "A1", "A3", "A4", "A6"};
-    private static final int[] CAPACITY = {10, 56, 500, 100, 600, 300, 72, 16};
-    private static final double[] RATE = {1.33, 0.71, 0.42, 0.42, 0.14, 0.25, 0.39, 0.62};
+    private static final String SEAT_CODES = "9MOW13462";
+    private static final String[] SEAT_FIELDS = {"shangwu", "yideng", "erdeng", "wuzuo", "yingzuo", "yingwo", "ruanwo", "ruanwo", "ruanzuo"};
+    private static final String[] PRICE_KEYS = {"A9", "M", "O", "WZ", "A1", "A3", "A4", "A6", "A2"};
+    private static final int[] CAPACITY = {10, 56, 500, 100, 600, 300, 72, 16, 80};
+    private static final double[] RATE = {1.33, 0.71, 0.42, 0.42, 0.14, 0.25, 0.39, 0.62, 0.22};
 
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);

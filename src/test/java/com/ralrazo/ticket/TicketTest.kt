@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrazo.AppHarness
+import com.ralrazo.bvoepatfgs.common.bean.TicketListBean
 import com.ralrazo.dstogkhv.R
 import com.ralrazo.dstogkhv.optimize.SelectDateActivity
 import com.ralrazo.dstogkhv.optimize.TicketActivity
@@ -156,5 +157,14 @@ class TicketTest {
             listOf("无座", "¥553.5", status(ticket.wuzuo)), listOf("一等座", "¥936.0", status(ticket.yideng)),
             listOf("二等座", "¥553.5", status(ticket.erdeng)), listOf("商务座", "¥1753.0", status(ticket.shangwu))),
             (0 until 4).map { texts(b.ryTicket, it) })
+
+        // A night train with soft seats left and soft sleepers sold out: each row reads its own count.
+        TicketDetailActivity.start(main, TicketListBean(trainNo = "2400T1090C", trainCode = "T109", seatType = "1234W",
+            fromStationNo = "01", toStationNo = "06", ruanwo = "0", ruanzuo = "5", yingwo = "3", yingzuo = "3", wuzuo = "3"),
+            "北京", "上海", "$today")
+        val night = started(TicketDetailActivity::class.java).getMBindView().ryTicket
+        assertTrue(AppHarness.idleUntil { night.childCount == 5 })
+        assertEquals(listOf("无座" to "有票", "硬座" to "有票", "软座" to "有票", "硬卧" to "有票", "软卧一等卧" to "无票"),
+            (0 until 5).map { texts(night, it).let { r -> r[0] to r[2] } })
     }
 }

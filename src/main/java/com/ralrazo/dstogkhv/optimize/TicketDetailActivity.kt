@@ -134,7 +134,7 @@ class TicketDetailActivity : Hilt_TicketDetailActivity<ActivityTicketDetailBindi
                     list.add(PriceInfoList(this, "硬座",if (ticketBean?.yingzuo !="0")  "有票"  else "无票"))
                 }
                 A2?.apply {
-                    list.add(PriceInfoList(this, "软座", if (ticketBean?.ruanwo !="0")  "有票"  else "无票"))
+                    list.add(PriceInfoList(this, "软座", if (ticketBean?.ruanzuo !="0")  "有票"  else "无票"))
                 }
                 A3?.apply {
                     list.add(PriceInfoList(this, "硬卧",if (ticketBean?.yingwo !="0")  "有票"  else "无票"))

@@ -24,6 +24,7 @@ data class TicketListBean(
     val yingwo: String? = null,//硬卧
     val yingzuo: String? = null,//硬座
     val wuzuo: String? = null,//无座
+    val ruanzuo: String? = null,//软座
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -43,13 +44,14 @@ data class TicketListBean(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
+        parcel.readString(),
         parcel.readString()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         listOf(
             trainNo, trainCode, startStation, endStation, startTime, endTime, totalTime, seatType,
-            fromStationNo, toStationNo, shangwu, yideng, erdeng, ruanwo, yingwo, yingzuo, wuzuo
+            fromStationNo, toStationNo, shangwu, yideng, erdeng, ruanwo, yingwo, yingzuo, wuzuo, ruanzuo
         ).forEach { parcel.writeString(it) }
     }
 

@@ -30,6 +30,7 @@ class TicketAdapter : MyBaseAdapter<TicketListBean>(R.layout.item_ticket) {
             "二等座" to item.erdeng,
             "软卧" to item.ruanwo,
             "硬卧" to item.yingwo,
+            "软座" to item.ruanzuo,
             "硬座" to item.yingzuo,
             "无座" to item.wuzuo
         ).filter { !it.second.isNullOrEmpty() }
