@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** CommonRepository + handleRequest against the stub server: success and each error branch (issue 6). */
+/** CommonRepository + handleRequest against the stub server: success and each error branch. */
 @RunWith(RobolectricTestRunner::class)
 class RequestTest {
 

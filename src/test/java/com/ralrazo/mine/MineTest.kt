@@ -36,7 +36,7 @@ internal fun logIn() {
 
 internal fun shownRes(v: ImageView) = shadowOf(v.drawable).createdFromResId
 
-/** Issue 11 jobs 1 (Mine tab), 3 (settings center) and 4 (common settings). */
+/** The Mine tab, the settings center and the common settings. */
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
 

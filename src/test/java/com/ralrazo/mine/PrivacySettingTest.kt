@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.security.Permission
 
-/** Issue 11 job 2: the privacy settings screen, withdrawing consent and removing the account. */
+/** The privacy settings screen, withdrawing consent and removing the account. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacySettingTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 11 job 5: the web page screen. */
+/** The web page screen. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewTest {
 

@@ -14,7 +14,7 @@ import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 13 jobs 6-7: MineViewModel's account calls and the server's error answers. */
+/** MineViewModel's account calls and the server's error answers. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 13 jobs 1-3: reward and info dialogs and the pickers, shown from the app's screens. */
+/** Reward and info dialogs and the pickers, shown from the app's screens. */
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.*
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Issue 13 jobs 4-5: weather and Wi-Fi helpers. */
+/** Weather and Wi-Fi helpers. */
 @RunWith(RobolectricTestRunner::class)
 class HelpersTest {
 

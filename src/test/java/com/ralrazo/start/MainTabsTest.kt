@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** Issue 9 job 4 and the tab-switch full-screen ad no-fill path of issue 7. */
+/** Tab switching, and the full-screen ad no-fill path on each tab switch. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 
-/** Issue 9 jobs 1, 2, 3, 5 and the splash no-fill path of issue 7. */
+/** First start, pending deletion and the splash rounds, with the splash ad no-fill path. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
