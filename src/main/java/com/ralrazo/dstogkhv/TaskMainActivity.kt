@@ -226,9 +226,9 @@ class TaskMainActivity : Hilt_TaskMainActivity<ActivityTaskMainBinding>() {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        val integer = intent?.getIntExtra("page", 0)
-        if (integer != null) {
-            switchFragment(integer)
+        val page = intent?.getIntExtra("page", 0)
+        if (page != null) {
+            switchFragment(page)
         }
     }
     override fun onDestroy() {

@@ -98,7 +98,7 @@ class DialogsTest {
     @Test
     fun addTypeRefusesBlankInputAndHandsOnTrimmedText() {
         var got: String? = null
-        AddTypeDialogFragment.show(fm, object : AddTypeDialogFragment.CallBack { override fun onOpen(height: String) { got = height } })
+        AddTypeDialogFragment.show(fm, object : AddTypeDialogFragment.CallBack { override fun onOpen(typeName: String) { got = typeName } })
         val b = shown<AddTypeDialogFragment>("AddTypeDialogFragment")!!.getMBindView()
         b.etHeight.setText("   ")
         b.tvConfirm.performClick()

@@ -62,7 +62,7 @@ class AddTypeDialogFragment : Hilt_AddTypeDialogFragment<DialogAddTypeBinding>()
     }
 
     interface CallBack {
-        fun onOpen(height: String)
+        fun onOpen(typeName: String)
     }
 
     override fun onDestroy() {

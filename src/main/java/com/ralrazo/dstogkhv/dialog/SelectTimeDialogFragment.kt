@@ -42,9 +42,9 @@ class SelectTimeDialogFragment : BaseDialogFragment<BottomSelectDateBinding>() {
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
         val dates = confirmDate.split("-")
         // Converted to Int so a month like "03" shows as "3月".
-        val year = dates[1].toInt()
+        val month = dates[1].toInt()
         mBindView.startYear.text = dates[0] + "年"
-        mBindView.startDate.text = "$year" + "月"
+        mBindView.startDate.text = "$month" + "月"
         mBindView.calendar
             .setStartEndDate("1990.12", "2094.12")  //设置日期初始界限值
             .setInitDate("${dates[0]}" + "-" + "${dates[1]}")   //展示初始化日期

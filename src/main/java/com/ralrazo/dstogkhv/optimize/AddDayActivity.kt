@@ -125,7 +125,7 @@ class AddDayActivity : Hilt_AddDayActivity<ActivityAddDayBinding>() {
                 return@singleClick
             }
             // Saving waits on the reward ad; every outcome except a successful load calls
-            // canStart.
+            // saveDay.
             playAD()
         }
 
@@ -146,15 +146,15 @@ class AddDayActivity : Hilt_AddDayActivity<ActivityAddDayBinding>() {
                 }
 
                 override fun loadAdFail() {
-                    canStart()
+                    saveDay()
                 }
 
                 override fun getRewardSuccess(data: GetRewardBean) {
-                    canStart()
+                    saveDay()
                 }
 
                 override fun getRewardFail() {
-                    canStart()
+                    saveDay()
                 }
             })
         rewardAdUtils.preLoadRewardAd()
@@ -164,7 +164,7 @@ class AddDayActivity : Hilt_AddDayActivity<ActivityAddDayBinding>() {
      * Builds the entry, replaces or appends it in the stored list, notifies listeners and closes
      * the screen.
      */
-    private fun canStart() {
+    private fun saveDay() {
         val dayBean = DayBeanList.DayBean(
             if (id <= 0) System.currentTimeMillis() else id,
             mBindView.etContent.text.toString(), selectDate, mBindView.etDes.text.toString()

@@ -55,8 +55,8 @@ class TicketDetailActivity : Hilt_TicketDetailActivity<ActivityTicketDetailBindi
                 override fun closeFullAd() {
                 }
 
-                override fun showFullSuccess(namePosition: String?) {
-                    super.showFullSuccess(namePosition)
+                override fun showFullSuccess(showType: String?) {
+                    super.showFullSuccess(showType)
                 }
             })
     }

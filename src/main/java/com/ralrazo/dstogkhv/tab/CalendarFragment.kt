@@ -178,8 +178,8 @@ class CalendarFragment : Hilt_CalendarFragment<FragmentCalendarBinding>() {
     fun showFullAd() {
         activity?.let {
             fullAdUtils.showFullAd(0, it, "", "wifiTaskMain", object : FullCallBack {
-                override fun showFullSuccess(pythonCode: String) {
-                    super.showFullSuccess(pythonCode)
+                override fun showFullSuccess(showType: String) {
+                    super.showFullSuccess(showType)
                 }
 
                 override fun loadFullFail() {

@@ -209,8 +209,8 @@ class CountFragment : Hilt_CountFragment<FragmentCountBinding>() {
             sheetDialog.setInitName(mBindView.tvDate1.text.toString())
             // The picker's earliest selectable year is 1930.
             sheetDialog.setStartTime(1930)
-            sheetDialog.setSheetTimeItemClickListener { order, monthTxt, dayTxt ->
-                mBindView.tvDate1.setText(monthTxt)
+            sheetDialog.setSheetTimeItemClickListener { order, time, name ->
+                mBindView.tvDate1.setText(time)
                 topTvDate()
             }
         }
@@ -219,8 +219,8 @@ class CountFragment : Hilt_CountFragment<FragmentCountBinding>() {
             sheetDialog.show(childFragmentManager, "BottomSelectThreeDialog")
             sheetDialog.setInitName(mBindView.tvJsDateBefore.text.toString())
             sheetDialog.setStartTime(1930)
-            sheetDialog.setSheetTimeItemClickListener { order, monthTxt, dayTxt ->
-                mBindView.tvJsDateBefore.setText(monthTxt)
+            sheetDialog.setSheetTimeItemClickListener { order, time, name ->
+                mBindView.tvJsDateBefore.setText(time)
                 jsTvDate()
             }
         }
@@ -229,8 +229,8 @@ class CountFragment : Hilt_CountFragment<FragmentCountBinding>() {
             sheetDialog.show(childFragmentManager, "BottomSelectThreeDialog")
             sheetDialog.setInitName(mBindView.tvJsDateAfter.text.toString())
             sheetDialog.setStartTime(1930)
-            sheetDialog.setSheetTimeItemClickListener { order, monthTxt, dayTxt ->
-                mBindView.tvJsDateAfter.setText(monthTxt)
+            sheetDialog.setSheetTimeItemClickListener { order, time, name ->
+                mBindView.tvJsDateAfter.setText(time)
                 jsTvDate()
             }
         }

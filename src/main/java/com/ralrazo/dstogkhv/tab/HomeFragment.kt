@@ -121,7 +121,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>() {
             bottomSelectTimeDialog.setInitName("${l[0]}-${l[1]}-15")
             bottomSelectTimeDialog.setStartTime(1930)
             bottomSelectTimeDialog.setType(1)
-            bottomSelectTimeDialog.setSheetTimeItemClickListener { isFree, time, name ->
+            bottomSelectTimeDialog.setSheetTimeItemClickListener { order, time, name ->
                 showFullAd()
                 val l = time.split("-")
                 mBindView.calendar.toSpecifyDate(l[0].toInt(), l[1].toInt(), 15)

@@ -81,9 +81,9 @@ class MineFragment : Hilt_MineFragment<FragmentMineBinding>() {
     /**
      * Loads a feed ad into flAdContainer under the "wifiThirdTab" placement name.
      */
-    private fun showFeed(it:FragmentActivity){
+    private fun showFeed(activity:FragmentActivity){
         feedAdUtils.showOtherSimpleFeed(
-            it,
+            activity,
             mBindView.flAdContainer,
             "wifiThirdTab"
         )

@@ -168,12 +168,12 @@ class ScreenActivity : Hilt_ScreenActivity<ActivitySplashBinding>() {
 
     private fun goHome() {
         // The "jump" extra, or -1 when absent, is forwarded only on the WiFi-code non-audit path.
-        val intent = intent.getIntExtra("jump", -1)
+        val jump = intent.getIntExtra("jump", -1)
         if (AppCodeUtils.isWiFiCode()) {
             if (getMMKVBool("isAudit")) {
                 MyActivityUtils.toAuditMainActivity(0)
             } else {
-                MyActivityUtils.toHomeSplashActivity(intent)
+                MyActivityUtils.toHomeSplashActivity(jump)
             }
         } else {
             // Outside WiFi codes, the audit main screen is chosen only for the huawei channel with

@@ -153,14 +153,14 @@ class SplashTwiceActivity : Hilt_SplashTwiceActivity<ActiivtySplashTwiceBinding>
 
 
         val list = TDInfoUtils.riskAppcodeList
-        var rizeUse = false
+        var inRiskAppList = false
         for (i in list.indices) {
             if (list[i] == HttpHeaderUtils.appCode) {
-                rizeUse = true
+                inRiskAppList = true
                 break
             }
         }
-        isUseRisk = rizeUse && TDInfoUtils.isRiskOpen
+        isUseRisk = inRiskAppList && TDInfoUtils.isRiskOpen
         L.i("wwb_risk", isUseRisk.toString() + "----" + HttpHeaderUtils.appCode)
         initTDSdk()
         // The poll is started before riskRequestSuccess is assigned just below. The loop waits 100
@@ -543,17 +543,14 @@ class SplashTwiceActivity : Hilt_SplashTwiceActivity<ActiivtySplashTwiceBinding>
     }
 
     private fun preloadAds() {
-        val splashId = getMMKVString("reward_ad_id")
-        val newFullId = getMMKVString("new_person_full_ad_id")
-        val weatherFeedId = getMMKVString("special_feed_ad_id")
         saveMMKVBool(true, "request_ad")
         //1.准备广告位Id及广告所需参数信息
         //激励视频广告位Id
-        val codeId1 = splashId
+        val codeId1 = getMMKVString("reward_ad_id")
         //全屏视频广告位Id
-        val codeId2 = newFullId
+        val codeId2 = getMMKVString("new_person_full_ad_id")
         //信息流广告位Id
-        val codeId3 = weatherFeedId
+        val codeId3 = getMMKVString("special_feed_ad_id")
         //激励视频所需参数信息
         val adSlot1 =
             AdSlot.Builder().setCodeId(codeId1).setUserID(getMMKVString("userId")).setAdCount(1)

@@ -228,7 +228,7 @@ public class BottomSelectDialog extends BottomSheetDialogFragment {
     //选择回调
     public interface OnSheetTimeItemClickListener {
 
-        void OnClick(  String year);
+        void OnClick(  String date);
     }
 
 

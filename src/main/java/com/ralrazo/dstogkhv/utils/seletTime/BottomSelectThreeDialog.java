@@ -31,7 +31,7 @@ public class BottomSelectThreeDialog extends BottomSheetDialogFragment {
     private TextView tvCancel,tvSure;
     private WheelView wheelYear,wheelMonth,wheelDay;
     private String initName;
-    private int startTime = 1930;
+    private int startYear = 1930;
     private int type;
     OnSheetTimeItemClickListener onSheetItemClickListener;
 
@@ -66,7 +66,7 @@ public class BottomSelectThreeDialog extends BottomSheetDialogFragment {
     public   void  setStartTime(int firstYear )
     {
 
-        startTime=firstYear;
+        startYear=firstYear;
 
     }
 
@@ -125,7 +125,7 @@ public class BottomSelectThreeDialog extends BottomSheetDialogFragment {
             public void onClick(View v) {
                 if (CheckUtil.isNotEmpty(onSheetItemClickListener)) {
 
-                    int year = startTime + wheelYear.getCurrentItem();
+                    int year = startYear + wheelYear.getCurrentItem();
                     int month = wheelMonth.getCurrentItem() + 1;
                     int day = type == 1 ? Math.min(initDay, daysOfMonth(year, month)) : wheelDay.getCurrentItem() + 1;
                     String time = year + "-" + (month < 10 ? "0" + month : month) + "-" + (day < 10 ? "0" + day : day);
@@ -146,14 +146,14 @@ public class BottomSelectThreeDialog extends BottomSheetDialogFragment {
         int[] date = parseInitName();
         initDay = date[2];
 
-        for (int i = startTime; i <= Math.max(startTime, END_YEAR); i++) {
+        for (int i = startYear; i <= Math.max(startYear, END_YEAR); i++) {
             yearItems.add(i + "年");
         }
         for (int i = 1; i <= 12; i++) {
             monthItems.add(i + "月");
         }
 
-        int yearIndex = Math.max(0, Math.min(date[0] - startTime, yearItems.size() - 1));
+        int yearIndex = Math.max(0, Math.min(date[0] - startYear, yearItems.size() - 1));
 
         wheelYear.setAdapter(new ArrayWheelAdapter(yearItems));
         wheelYear.setCurrentItem(yearIndex);
@@ -183,7 +183,7 @@ public class BottomSelectThreeDialog extends BottomSheetDialogFragment {
     }
 
     private void setDayItems() {
-        int days = daysOfMonth(startTime + wheelYear.getCurrentItem(), wheelMonth.getCurrentItem() + 1);
+        int days = daysOfMonth(startYear + wheelYear.getCurrentItem(), wheelMonth.getCurrentItem() + 1);
         dayItems = new ArrayList<>();
         for (int i = 1; i <= days; i++) {
             dayItems.add(i + "日");
