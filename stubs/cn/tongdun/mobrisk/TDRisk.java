@@ -1,6 +1,7 @@
 // Stand-in for the Tongdun device-risk SDK (cn.tongdun.mobrisk.TDRisk), which is not served and not
 // rebuilt here: after initWithOptions it gives a device string (the "black box") derived from the
-// Android ID, the package name and the partner code; before init the black box is "".
+// Android ID, the package name, the partner code, the app name and the country; before init the
+// black box is "".
 package cn.tongdun.mobrisk;
 
 import android.content.Context;

@@ -55,7 +55,7 @@ class TaskMainActivity : Hilt_TaskMainActivity<ActivityTaskMainBinding>() {
         tabThird = mBindView!!.firstLayoutTab.findViewById(R.id.ll_tab_3)
         tabFour = mBindView!!.firstLayoutTab.findViewById(R.id.ll_tab_4)
 
-        if (StringUtils.isEmpty(SharedPreferUtil[mContext!!, "firstDate", ""] as CharSequence)){
+        if (StringUtils.isEmpty(SharedPreferUtil[mContext!!, "firstDate", ""])){
             SharedPreferUtil.put(mContext!!, "firstDate", DateUtils.getCurrentTime_Today("yyyy-MM-dd"))
         }
     }
@@ -65,7 +65,7 @@ class TaskMainActivity : Hilt_TaskMainActivity<ActivityTaskMainBinding>() {
         super.onResume()
 
         // Fragments and the floating view are built on the first resume only; later resumes reuse
-        // them so the back stack keeps a single instance of each tab. A screen made again after a
+        // them so the fragment manager keeps a single instance of each tab. A screen made again after a
         // configuration change or process restore takes back the tabs the system restored.
         if (firstInit < 1) {
             mFragments.clear()

@@ -48,7 +48,6 @@ class WeatherIndexChartView @JvmOverloads constructor(context: Context, attrs: A
         if(!init){
             return
         }
-        val height = height
         val width = width
         //圆心在View的水平中心点
         val startX = width/2f
@@ -62,24 +61,24 @@ class WeatherIndexChartView @JvmOverloads constructor(context: Context, attrs: A
             startPoint.x = startX.toInt()
             endPoint.y = endY.toInt()
             endPoint.x = width
-            val controllPoint1 = Point()
-            val controllPoint2 = Point()
+            val controlPoint1 = Point()
+            val controlPoint2 = Point()
 
             //-----------------------------------
 // 开始绘制贝塞尔曲线
 //-----------------------------------
             val midX = (startPoint.x + endPoint.x) / 2
-            controllPoint1.y = startPoint.y
-            controllPoint1.x = midX
-            controllPoint2.y = endPoint.y
-            controllPoint2.x = midX
+            controlPoint1.y = startPoint.y
+            controlPoint1.x = midX
+            controlPoint2.y = endPoint.y
+            controlPoint2.x = midX
             val path = Path()
             path.moveTo(startPoint.x.toFloat(), startPoint.y.toFloat())
             path.cubicTo(
-                controllPoint1.x.toFloat(),
-                controllPoint1.y.toFloat(),
-                controllPoint2.x.toFloat(),
-                controllPoint2.y.toFloat(),
+                controlPoint1.x.toFloat(),
+                controlPoint1.y.toFloat(),
+                controlPoint2.x.toFloat(),
+                controlPoint2.y.toFloat(),
                 endPoint.x.toFloat(),
                 endPoint.y.toFloat()
             )

@@ -77,7 +77,7 @@ class PrivacySettingTest {
         val a = AppHarness.launch(MyPrivacySettingActivity::class.java)
         val b = a.getMBindView()
         for ((row, url) in listOf(b.rlPrivacy to PRIVACY_AGREEMENT_URL, b.rlAgreement to USER_AGREEMENT_URL,
-                b.rlSdk to THIRD_SKD_LIST, b.rlInfo to USER_INFO_AGREEMENT, b.rlPermissions to PERMISSION_LIST,
+                b.rlSdk to THIRD_SDK_LIST, b.rlInfo to USER_INFO_AGREEMENT, b.rlPermissions to PERMISSION_LIST,
                 b.rlFeedback to FEED_BACK)) {
             row.performClick()
             val page = AppHarness.nextStarted()!!

@@ -180,7 +180,7 @@ class MineViewModel @Inject constructor(
         if (bindWxPost) return
         bindWxPost = true
         handleRequest(
-            repository.bindWx(getMMKVString("wx_app_id"), code.toString()),
+            repository.bindWx(getMMKVString("wx_app_id"), code),
             loadingDialog, object : NetCallBack<List<String?>?> {
                 override fun onSuccess(data: List<String?>?) {
                     bindWxPost = false

@@ -11,7 +11,7 @@ import com.ralrazo.bvoepatfgs.common.utils.kt.FEED_BACK
 import com.ralrazo.bvoepatfgs.common.utils.kt.MyActivityUtils
 import com.ralrazo.bvoepatfgs.common.utils.kt.PERMISSION_LIST
 import com.ralrazo.bvoepatfgs.common.utils.kt.PRIVACY_AGREEMENT_URL
-import com.ralrazo.bvoepatfgs.common.utils.kt.THIRD_SKD_LIST
+import com.ralrazo.bvoepatfgs.common.utils.kt.THIRD_SDK_LIST
 import com.ralrazo.bvoepatfgs.common.utils.kt.USER_AGREEMENT_URL
 import com.ralrazo.bvoepatfgs.common.utils.kt.USER_INFO_AGREEMENT
 import com.ralrazo.bvoepatfgs.common.utils.kt.getMMKVBool
@@ -35,12 +35,12 @@ class MyPrivacySettingActivity : Hilt_MyPrivacySettingActivity<ActivityMyPrivacy
      * Read once when the activity is created; the switch handler below keeps this field and the
      * stored "special_rec" value in step, so the icon always reflects the last saved choice.
      */
-    private var falg = getMMKVBool("special_rec")
+    private var specialRecOn = getMMKVBool("special_rec")
     override fun initView() {
         setTitle("隐私设置")
-        L.i("wwb_falg", falg.toString())
+        L.i("wwb_falg", specialRecOn.toString())
         // The switch icon shows on when "special_rec" was saved as true, off otherwise.
-        if (falg) {
+        if (specialRecOn) {
             mBindView.ivSwitch.setImageResource(R.drawable.img_privacy_personalization_on)
         } else {
             mBindView.ivSwitch.setImageResource(R.drawable.img_privacy_personalization_off)
@@ -57,7 +57,7 @@ class MyPrivacySettingActivity : Hilt_MyPrivacySettingActivity<ActivityMyPrivacy
         mBindView.rlSdk.singleClick {
             // These three pages pass an empty title, unlike the privacy policy and user agreement
             // pages above.
-            MyActivityUtils.startBaseWebViewActivity("", THIRD_SKD_LIST, false)
+            MyActivityUtils.startBaseWebViewActivity("", THIRD_SDK_LIST, false)
         }
         mBindView.rlInfo.singleClick {
             MyActivityUtils.startBaseWebViewActivity("", USER_INFO_AGREEMENT, false)
@@ -100,14 +100,14 @@ class MyPrivacySettingActivity : Hilt_MyPrivacySettingActivity<ActivityMyPrivacy
         // Each tap flips the flag, swaps the icon to match and writes the new value straight to
         // "special_rec", so leaving the page needs no extra save.
         mBindView.ivSwitch.setOnClickListener {
-            if (falg) {
+            if (specialRecOn) {
                 mBindView.ivSwitch.setImageResource(R.drawable.img_privacy_personalization_off)
-                falg = false
-                saveMMKVBool(falg, "special_rec")
+                specialRecOn = false
+                saveMMKVBool(specialRecOn, "special_rec")
             } else {
                 mBindView.ivSwitch.setImageResource(R.drawable.img_privacy_personalization_on)
-                falg = true
-                saveMMKVBool(falg, "special_rec")
+                specialRecOn = true
+                saveMMKVBool(specialRecOn, "special_rec")
             }
         }
     }

@@ -76,10 +76,8 @@ class AddDayActivity : Hilt_AddDayActivity<ActivityAddDayBinding>() {
         id = intent.getLongExtra("id", 0L)
         selectDate = intent.getStringExtra("selectDate").toString()
         if (id > 0) {
-            val decodeParcelable =
-                MMKVManager.kv.decodeParcelable("day_bean_list", DayBeanList::class.java)
             // Throws if nothing is stored under "day_bean_list" while editing.
-            decodeParcelable!!.let {
+            MMKVManager.kv.decodeParcelable("day_bean_list", DayBeanList::class.java)!!.let {
                 it.mutableList.forEachIndexed { index, f ->
                     if (id == f.id) {
                         // Remembers the index so saving can remove the old entry at that position.

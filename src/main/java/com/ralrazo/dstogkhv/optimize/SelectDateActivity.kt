@@ -64,19 +64,19 @@ class SelectDateActivity : Hilt_SelectDateActivity<ActivitySelectDateBinding>() 
         val todayArray = todayDate.split("-")
         // Fourteen days ahead gives a fifteen-day window that includes today, so on the 25th of a
         // 30-day month the window ends on the 9th of the next month.
-        val feature15Date = DateUtils.getFetureDate(todayDate, 14)
-        val feature15Array = feature15Date.split("-")
+        val future15Date = DateUtils.getFutureDate(todayDate, 14)
+        val future15Array = future15Date.split("-")
 
         // A second calendar is only needed when the selectable range reaches into the next month
-        if (todayArray[0] + "-" + todayArray[1] != feature15Array[0] + "-" + feature15Array[1]) {
+        if (todayArray[0] + "-" + todayArray[1] != future15Array[0] + "-" + future15Array[1]) {
             mBindView.tvDateTwo.showView()
-            mBindView.tvDateTwo.text = feature15Array[0] + "年" + feature15Array[1] + "月"
+            mBindView.tvDateTwo.text = future15Array[0] + "年" + future15Array[1] + "月"
             mBindView.calendarTwo.showView()
             // Start and end are the same month, so this calendar shows just that month; the
             // disabled range limits picks to today through today plus fourteen days.
-            mBindView.calendarTwo.setStartEndDate(feature15Array[0] + "-" + feature15Array[1], feature15Array[0] + "-" + feature15Array[1])
-                .setInitDate(feature15Array[0] + "-" + feature15Array[1])
-                .setDisableStartEndDate(todayDate, feature15Date).setSingleDate(selectDay).init()
+            mBindView.calendarTwo.setStartEndDate(future15Array[0] + "-" + future15Array[1], future15Array[0] + "-" + future15Array[1])
+                .setInitDate(future15Array[0] + "-" + future15Array[1])
+                .setDisableStartEndDate(todayDate, future15Date).setSingleDate(selectDay).init()
         } else {
             mBindView.tvDateTwo.hideView()
             mBindView.calendarTwo.hideView()
@@ -87,7 +87,7 @@ class SelectDateActivity : Hilt_SelectDateActivity<ActivitySelectDateBinding>() 
         // second.
         mBindView.calendarOne.setStartEndDate(todayArray[0] + "-" + todayArray[1], todayArray[0] + "-" + todayArray[1])
             .setInitDate(todayArray[0] + "-" + todayArray[1])
-            .setDisableStartEndDate(todayDate, feature15Date).setSingleDate(selectDay).init()
+            .setDisableStartEndDate(todayDate, future15Date).setSingleDate(selectDay).init()
 
         showFullAd()
     }
@@ -148,7 +148,7 @@ class SelectDateActivity : Hilt_SelectDateActivity<ActivitySelectDateBinding>() 
             }
 
             // This calendar shows the month in which the fifteen-day window ends.
-            if (DateUtils.getFetureDate(todayDate, 14).substring(0, 7) != (bean.solar[0].toString() + "-" + month)) {
+            if (DateUtils.getFutureDate(todayDate, 14).substring(0, 7) != (bean.solar[0].toString() + "-" + month)) {
                 ToastUtils.showLong("车票未到发售时间")
                 return@setOnSingleChooseListener
             }

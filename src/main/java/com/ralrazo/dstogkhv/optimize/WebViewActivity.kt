@@ -217,8 +217,7 @@ class WebViewActivity: Hilt_WebViewActivity<ActivityWebViewBinding>() {
         headerMap["APPCODE"] = HttpHeaderUtils.getAppCode()
         headerMap["PLATFORM"] = "android"
         headerMap["PLATFORMVERSION"] =DeviceUtils.getSDKVersionCode().toString()
-        var version = AppUtils.getAppVersionName();
-        headerMap["VERSION"] =version
+        headerMap["VERSION"] =AppUtils.getAppVersionName()
         headerMap["CHANNELCODE"] =HttpHeaderUtils.getChannelCode()
         headerMap["TOKEN"] =getMMKVString("userToken")
         headerMap["T"] =(TimeUtils.getNowMills()/1000).toString()

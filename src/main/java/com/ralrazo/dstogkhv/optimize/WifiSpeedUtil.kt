@@ -8,7 +8,8 @@ import java.math.RoundingMode
 
 /**
  * Keeps the previous sample in fields, so each call measures the rate since the last call; the
- * first call compares against zero and reports the whole running total.
+ * first call compares against zero, so the running total is spread over the time since the epoch
+ * and it reports about 0.
  */
 object WifiSpeedUtil {
     private var lastTotalRxBytes = 0L
@@ -39,9 +40,7 @@ object WifiSpeedUtil {
         lastTimeStamp = nowTimeStamp
         lastTotalRxBytes = nowTotalRxBytes
         // Dividing KB/s by 128 turns it into megabits per second, e.g. 256 becomes 2.0.
-        val result: Double = speed.toDouble() / 128
-
-        return BigDecimal(result).setScale(2, RoundingMode.HALF_UP).toDouble()
+        return BigDecimal(speed.toDouble() / 128).setScale(2, RoundingMode.HALF_UP).toDouble()
     }
 
     private fun getTotalRxBytes(uid: Int): Long {

@@ -38,8 +38,8 @@ class CalendarFragment : Hilt_CalendarFragment<FragmentCalendarBinding>() {
     override fun initView() {
         // Twelve columns give one cell per two-hour period, so the whole day sits in a single row.
         mBindView.ryEvent.initGridRecycler(mAdapter, 12)
-        // initView reads HomeFragment.selectDate without the guard used in onHiddenChanged, so
-        // that value must already be set when the view is first built.
+        // initView reads HomeFragment.selectDate without the guard used in onHiddenChanged; the
+        // value starts as today's date, so it is always set.
         selectDate = HomeFragment.selectDate
         setNlDate()
     }
@@ -58,7 +58,7 @@ class CalendarFragment : Hilt_CalendarFragment<FragmentCalendarBinding>() {
             setNlDate()
         }
         mBindView.ivNext.singleClick {
-            selectDate = DateUtils.getFetureDate(selectDate, 1)
+            selectDate = DateUtils.getFutureDate(selectDate, 1)
             setNlDate()
         }
         mBindView.tvDate.singleClick {
@@ -196,8 +196,8 @@ class CalendarFragment : Hilt_CalendarFragment<FragmentCalendarBinding>() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            // HomeFragment.selectDate may be an unset lateinit. In that case the exception is
-            // swallowed and the current selectDate is kept.
+            // The guard is for an unset lateinit; HomeFragment.selectDate starts as today's date,
+            // so the catch does not run.
             try {
                 selectDate = HomeFragment.selectDate
             } catch (e : UninitializedPropertyAccessException) {

@@ -26,7 +26,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint(BaseFragment::class)
 class CountFragment : Hilt_CountFragment<FragmentCountBinding>() {
-    private var mJqdapter: CountJqAdapter? = null
+    private var mJqAdapter: CountJqAdapter? = null
     private var mJrAdapter: CountJrAdapter? = null
     override fun setLayout(): Int {
         return R.layout.fragment_count
@@ -53,11 +53,11 @@ class CountFragment : Hilt_CountFragment<FragmentCountBinding>() {
 
     override fun initView() {
         mJrAdapter= activity?.let { CountJrAdapter(feedAdUtils, it) }
-        mJqdapter= activity?.let { CountJqAdapter(feedAdUtils, it) }
+        mJqAdapter= activity?.let { CountJqAdapter(feedAdUtils, it) }
         // The !! assumes the fragment is attached when initView runs. activity?.let leaves the
         // adapter null otherwise.
         mBindView.ryJr.initLinearRecycler(mJrAdapter!!)
-        mBindView.ryJq.initLinearRecycler(mJqdapter!!)
+        mBindView.ryJq.initLinearRecycler(mJqAdapter!!)
         mBindView.tvDate1.setText(DateUtils.getCurrentTime_Today("yyyy-MM-dd"))
         mBindView.tvJsDateBefore.setText(DateUtils.getCurrentTime_Today("yyyy-MM-dd"))
         // The default range runs from today to one month later.
@@ -135,9 +135,9 @@ class CountFragment : Hilt_CountFragment<FragmentCountBinding>() {
 
 
         if (mBindView.tvUnit2.text.toString() == "天") {
-            mBindView.tvDateAfter.setText(DateUtils.getFetureDate(mBindView.tvDate1.text.toString(),dayAfterNum)  + " " + DateUtils.getDayOfWeekZj(DateUtils.getFetureDate(mBindView.tvDate1.text.toString(),dayAfterNum)))
+            mBindView.tvDateAfter.setText(DateUtils.getFutureDate(mBindView.tvDate1.text.toString(),dayAfterNum)  + " " + DateUtils.getDayOfWeekZj(DateUtils.getFutureDate(mBindView.tvDate1.text.toString(),dayAfterNum)))
         } else if (mBindView.tvUnit2.text.toString() == "周") {
-            mBindView.tvDateAfter.setText(DateUtils.getFetureDate(mBindView.tvDate1.text.toString(),dayAfterNum*7)  + " " + DateUtils.getDayOfWeekZj(DateUtils.getFetureDate(mBindView.tvDate1.text.toString(),dayAfterNum*7)))
+            mBindView.tvDateAfter.setText(DateUtils.getFutureDate(mBindView.tvDate1.text.toString(),dayAfterNum*7)  + " " + DateUtils.getDayOfWeekZj(DateUtils.getFutureDate(mBindView.tvDate1.text.toString(),dayAfterNum*7)))
         } else if (mBindView.tvUnit2.text.toString() == "月") {
             mBindView.tvDateAfter.setText(DateUtils.getNextMonth(mBindView.tvDate1.text.toString(),dayAfterNum)  + " " + DateUtils.getDayOfWeekZj(DateUtils.getNextMonth(mBindView.tvDate1.text.toString(),dayAfterNum)))
         } else if (mBindView.tvUnit2.text.toString() == "年") {
@@ -354,7 +354,7 @@ class CountFragment : Hilt_CountFragment<FragmentCountBinding>() {
             // does not go out of bounds.
             beanList.add(2, bean)
         }
-        mJqdapter!!.setList(beanList)
+        mJqAdapter!!.setList(beanList)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -45,7 +45,7 @@ class SplashViewModel @Inject constructor(private val repository: CommonReposito
             saveMMKVString(it.data.uid, "userId")
             HttpHeaderUtils.hasCity = it.data.weatherFocus
             HttpHeaderUtils.createdOver24Hours = it.data.isCreatedOver24Hours
-            HttpHeaderUtils.postOaidOrIemi = true
+            HttpHeaderUtils.postOaidOrImei = true
             // This call is not part of the chain. Its own request runs alongside getInitData, and
             // its result may land before or after onSuccess below.
             getSysCheck()

@@ -52,7 +52,7 @@ class BaseWebActivity : BaseMVVMActivity<ActivityBaseWebBinding>() {
     }
 
     /**
-     * The app's request headers (the names WebViewActivity sends), so the server sees who is asking.
+     * The app's request headers (CommonRepository.headers()), so the server sees who is asking.
      */
     private fun initHeader() {
         headerMap.putAll(CommonRepository.headers())

@@ -42,7 +42,7 @@ class CommonRepository @Inject constructor() {
 
     companion object {
         /**
-         * 公共请求头，与 WebViewActivity.initHeader 一致
+         * 公共请求头；WebViewActivity.initHeader 同此，另加 privatekey 与 UA
          */
         fun headers(): MutableMap<String, String> {
             val map = linkedMapOf(

@@ -12,12 +12,12 @@ import com.ralrazo.bvoepatfgs.databinding.ActivityCommonSettingBinding
  */
 class CommonSettingActivity :
     BaseMVVMActivity<ActivityCommonSettingBinding>() {
-    private var falg: Boolean = getMMKVBool("special_rec")
+    private var specialRecOn: Boolean = getMMKVBool("special_rec")
     override fun setLayout(): Int = R.layout.activity_common_setting
     override fun initView() {
         setTitle("设置")
         // The stored value decides which icon appears first.
-        if (falg) {
+        if (specialRecOn) {
             getMBindView().ivSwitch.setImageResource(R.drawable.img_privacy_personalization_on)
         } else {
             getMBindView().ivSwitch.setImageResource(R.drawable.img_privacy_personalization_off)
@@ -28,14 +28,14 @@ class CommonSettingActivity :
         getMBindView().ivSwitch.setOnClickListener {
             // Icon and flag flip together on each tap, then the new value is written back, so the
             // stored key always matches the shown icon.
-            falg = if (falg) {
+            specialRecOn = if (specialRecOn) {
                 getMBindView().ivSwitch.setImageResource(R.drawable.img_privacy_personalization_off)
                 false
             } else {
                 getMBindView().ivSwitch.setImageResource(R.drawable.img_privacy_personalization_on)
                 true
             }
-            saveMMKVBool(falg, "special_rec")
+            saveMMKVBool(specialRecOn, "special_rec")
         }
     }
 

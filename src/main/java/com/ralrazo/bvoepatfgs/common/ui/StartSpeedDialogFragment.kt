@@ -39,7 +39,7 @@ class StartSpeedDialogFragment : Hilt_StartSpeedDialogFragment<DialogStartSpeedB
     }
 
     override fun initClick() {
-        (mBindView as DialogStartSpeedBinding).apply {
+        mBindView.apply {
             ivClose.singleClick {
                 dismiss()
             }

@@ -47,7 +47,7 @@ object DateUtils {
     /**
      * days 天之后的日期
      */
-    fun getFetureDate(date: String, days: Int): String = add(date, Calendar.DAY_OF_MONTH, days)
+    fun getFutureDate(date: String, days: Int): String = add(date, Calendar.DAY_OF_MONTH, days)
 
     /**
      * n 个月之后（n 为负数时是之前）的日期；目标月没有这一天时取该月最后一天，如 01-31 加一个月为 02-28 或 02-29

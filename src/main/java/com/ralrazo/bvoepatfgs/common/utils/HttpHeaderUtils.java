@@ -30,7 +30,7 @@ public class HttpHeaderUtils {
 
     public static boolean homeSplashFinish = false;
 
-    public static boolean postOaidOrIemi = false;
+    public static boolean postOaidOrImei = false;
 
     public static boolean toWifiAcceleration = false;
 

@@ -33,7 +33,7 @@ public class BottomSelectOneDialog extends BottomSheetDialogFragment {
     private WheelView wheelView;
     private String title;
     private String initName;
-    private int selectYeaPosition;
+    private int selectYearPosition;
     private String yearTag;
     private List<String> itemTitleList= new ArrayList<>();
     OnSheetTimeItemClickListener onSheetItemClickListener;
@@ -129,8 +129,8 @@ public class BottomSelectOneDialog extends BottomSheetDialogFragment {
                 // wheel was not moved, but the dialog still closes.
                 if (CheckUtil.isNotEmpty(onSheetItemClickListener) &&!TextUtils.isEmpty(yearTag)) {
 
-                    // Before any scroll selectYeaPosition is the starting index.
-                    onSheetItemClickListener.OnClick( selectYeaPosition,yearTag);
+                    // Before any scroll selectYearPosition is the starting index.
+                    onSheetItemClickListener.OnClick( selectYearPosition,yearTag);
 
                 }
                 dismiss();
@@ -181,17 +181,16 @@ public class BottomSelectOneDialog extends BottomSheetDialogFragment {
             }
         }
 
-        int finalIndex = index;
         // mOptionsItems is a copy, so the listener indexes the same list the adapter shows.
         wheelView.setAdapter(new ArrayWheelAdapter(mOptionsItems));
-        wheelView.setCurrentItem(finalIndex);
-        selectYeaPosition=finalIndex;
+        wheelView.setCurrentItem(index);
+        selectYearPosition=index;
         wheelView.setCyclic(false);
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
 
-                selectYeaPosition=index;
+                selectYearPosition=index;
                 yearTag = mOptionsItems.get(index);
 
 
