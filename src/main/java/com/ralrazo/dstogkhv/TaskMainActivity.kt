@@ -65,8 +65,8 @@ class TaskMainActivity : Hilt_TaskMainActivity<ActivityTaskMainBinding>() {
         super.onResume()
 
         // Fragments and the floating view are built on the first resume only; later resumes reuse
-        // them so the fragment manager keeps a single instance of each tab. A screen made again after a
-        // configuration change or process restore takes back the tabs the system restored.
+        // them so the fragment manager keeps a single instance of each tab. A screen made again
+        // after a configuration change or process restore takes back the tabs the system restored.
         if (firstInit < 1) {
             mFragments.clear()
             mFragments.add(restored<HomeFragment>() ?: HomeFragment.newInstance())

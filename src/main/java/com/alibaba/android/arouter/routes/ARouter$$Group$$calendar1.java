@@ -21,8 +21,8 @@ public class ARouter$$Group$$calendar1 implements IRouteGroup {
     atlas.put("/calendar1/MainActivity", RouteMeta.build(RouteType.ACTIVITY, TaskMainActivity.class, "/calendar1/mainactivity", "calendar1", null, -1, Integer.MIN_VALUE));
     atlas.put("/calendar1/MyPrivacySettingActivity", RouteMeta.build(RouteType.ACTIVITY, MyPrivacySettingActivity.class, "/calendar1/myprivacysettingactivity", "calendar1", null, -1, Integer.MIN_VALUE));
     atlas.put("/calendar1/MySettingActivity", RouteMeta.build(RouteType.ACTIVITY, MySettingActivity.class, "/calendar1/mysettingactivity", "calendar1", null, -1, Integer.MIN_VALUE));
-    // Each entry passes no parameter types (null), priority -1 and Integer.MIN_VALUE as extras, the same
-    // values as every other route here.
+    // Each entry passes no parameter types (null), priority -1 and Integer.MIN_VALUE as extras, the
+    // same values as every other route here.
     atlas.put("/calendar1/OptimizeActivity", RouteMeta.build(RouteType.ACTIVITY, OptimizeActivity.class, "/calendar1/optimizeactivity", "calendar1", null, -1, Integer.MIN_VALUE));
   }
 }
