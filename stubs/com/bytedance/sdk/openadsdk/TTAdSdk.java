@@ -1,6 +1,7 @@
 // Stand-in for the Pangle/GroMore ad SDK (com.bytedance.sdk.openadsdk.TTAdSdk), which is not served
-// and not rebuilt here: init can succeed, but no ad is ever filled. Every load answers "no ad"
-// (20001) on the main thread, as the real SDK delivers its callbacks there.
+// and not rebuilt here: init can succeed, but no ad is ever filled. Init answers after a short
+// delay, as an SDK's init takes time; every load answers "no ad" (20001). Answers come on the
+// main thread, as the real SDK delivers its callbacks there.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -16,6 +17,9 @@ public final class TTAdSdk {
 
     /** The answer to every ad request: nothing to show. */
     public static final int ERROR_NO_AD = 20001;
+
+    /** How long init takes before it answers. */
+    private static final long INIT_TIME_MS = 100;
 
     private static volatile boolean sInitSuccess = false;
     private static String sAppId = "";
@@ -38,7 +42,7 @@ public final class TTAdSdk {
 
     /**
      * Succeeds for a non-empty app id; an empty one fails as the real SDK does without an app id.
-     * The callback may be null.
+     * The callback may be null; it is answered after {@link #INIT_TIME_MS}.
      */
     public static void init(Context context, String appId, Callback callback) {
         final boolean ok = appId != null && !appId.isEmpty();
@@ -50,13 +54,13 @@ public final class TTAdSdk {
         }
         Log.i(TAG, "init appId=" + appId + " success=" + ok);
         if (callback != null) {
-            mainHandler().post(() -> {
+            mainHandler().postDelayed(() -> {
                 if (ok) {
                     callback.success();
                 } else {
                     callback.fail(4000, "app id is empty");
                 }
-            });
+            }, INIT_TIME_MS);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ralrazo.eratdflkb.utils
 
 import android.app.Application
+import android.os.SystemClock
 import android.util.Log
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.ralrazo.bvoepatfgs.common.bean.InitData
@@ -17,15 +18,15 @@ import org.greenrobot.eventbus.EventBus
 fun initAllSdk(initData: InitData, application: Application) {
     val appId = getMMKVString("gromore_app_id")
     Log.i("initAllSdk", "gromore appId=$appId")
-    val start = System.currentTimeMillis()
+    val start = SystemClock.elapsedRealtime()
     TTAdSdk.init(application, appId, object : TTAdSdk.Callback {
         override fun success() {
-            EventBus.getDefault().postSticky(TTInitCallBackEvent(true, System.currentTimeMillis() - start))
+            EventBus.getDefault().postSticky(TTInitCallBackEvent(true, SystemClock.elapsedRealtime() - start))
         }
 
         override fun fail(code: Int, msg: String?) {
             Log.i("initAllSdk", "fail $code $msg")
-            EventBus.getDefault().postSticky(TTInitCallBackEvent(false, System.currentTimeMillis() - start))
+            EventBus.getDefault().postSticky(TTInitCallBackEvent(false, SystemClock.elapsedRealtime() - start))
         }
     })
 }
